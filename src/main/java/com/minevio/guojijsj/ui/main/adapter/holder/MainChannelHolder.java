@@ -1,0 +1,83 @@
+package com.minevio.guojijsj.ui.main.adapter.holder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.dorrovo.base.annotation.RecyclerItemViewId;
+import com.dorrovo.base.holder.BaseHolder;
+import com.dorrovo.base.view.MeasureHeightGridView;
+import com.minevio.guojijsj.R;
+import com.minevio.guojijsj.ui.main.adapter.ChannelAdapter;
+import com.minevio.guojijsj.ui.main.bean.ChannelBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Layout main_item_channel must contain grid_view. The constructor fills that grid with a fixed
+ * list of eight channel entries.
+ */
+@RecyclerItemViewId(R.layout.main_item_channel)
+public class MainChannelHolder extends BaseHolder {
+    @BindView(R.id.grid_view)
+    public MeasureHeightGridView measureHeightGridView;
+
+    public ChannelAdapter adapter;
+
+    public MainChannelHolder(Context context, ViewGroup parent, Class<?> cls) {
+        super(context, parent, cls);
+        adapter = new ChannelAdapter(itemView.getContext());
+        // The grid is used right after super(), so the base constructor must already have bound
+        // the @BindView fields; otherwise this throws NullPointerException.
+        measureHeightGridView.setAdapter(adapter);
+
+        List<ChannelBean> channelBeans = new ArrayList<>();
+        // Indices 0 to 7 each have a case, so no entry keeps an empty title or image string. List
+        // order is the order shown in the grid.
+        for (int i = 0; i < 8; i++) {
+            ChannelBean bean;
+            String title = "";
+            String drawableId = "";
+            switch (i) {
+                case 0:
+                    title = "送多多";
+                    drawableId = "res://" + context.getPackageName() + "/2131558432";
+                    break;
+                case 1:
+                    title = "你我拼";
+                    drawableId = "res://" + context.getPackageName() + "/2131558436";
+                    break;
+                case 2:
+                    title = "群导图";
+                    drawableId = "res://" + context.getPackageName() + "/2131558435";
+                    break;
+                case 3:
+                    title = "群主大会";
+                    drawableId = "res://" + context.getPackageName() + "/2131558434";
+                    break;
+                case 4:
+                    title = "银豆专区";
+                    drawableId = "res://" + context.getPackageName() + "/2131558431";
+                    break;
+                case 5:
+                    title = "金豆中心";
+                    drawableId = "res://" + context.getPackageName() + "/2131558431";
+                    break;
+                case 6:
+                    title = "我的粉丝";
+                    drawableId = "res://" + context.getPackageName() + "/2131558433";
+                    break;
+                case 7:
+                    title = "全部";
+                    drawableId = "res://" + context.getPackageName() + "/2131558430";
+                    break;
+            }
+            bean = new ChannelBean(title, drawableId);
+            channelBeans.add(bean);
+        }
+        // This runs once per holder, so every new holder rebuilds the same eight entries.
+        adapter.replaceAll(channelBeans);
+    }
+}
