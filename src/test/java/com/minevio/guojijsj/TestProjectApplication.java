@@ -1,0 +1,31 @@
+package com.minevio.guojijsj;
+
+import com.dorrovo.amap.AmapHelper;
+import com.dorrovo.base.preference.JsonPreference;
+import com.dorrovo.base.preference.UserPreference;
+import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric's Application. Robolectric has no native libraries, so Fresco's SoLoader runs in
+ * test mode; and as each test gets a new Application, the singletons that keep the first one's
+ * context are made again.
+ */
+public class TestProjectApplication extends ProjectApplication {
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        for (Class<?> c : new Class<?>[]{UserPreference.class, JsonPreference.class, AmapHelper.class}) {
+            try {
+                Field f = c.getDeclaredField("mInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        super.onCreate();
+    }
+}
