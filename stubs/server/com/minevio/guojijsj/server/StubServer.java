@@ -59,6 +59,16 @@ public class StubServer {
         }
     }
 
+    /** Data together with a top-level total, for the beans that carry one. */
+    static class Out {
+        final Object data, total;
+
+        Out(Object data, Object total) {
+            this.data = data;
+            this.total = total;
+        }
+    }
+
     final Gson gson = new Gson();
     final JsonObject db;
     final Map<String, Long> tokens = new HashMap<>();
@@ -69,6 +79,9 @@ public class StubServer {
 
     StubServer(JsonObject db) {
         this.db = db;
+        for (JsonObject o : rows("records"))
+            if (!o.has("createDateStr"))
+                o.addProperty("createDateStr", now());
         AccountApi.register(this);
         ArticleApi.register(this);
         BankApi.register(this);
@@ -114,6 +127,26 @@ public class StubServer {
         System.out.println("StubServer listening on http://127.0.0.1:" + port + "/");
     }
 
+    /**
+     * The payment platform's notice: settles the payment whose trade number the given pay data
+     * (the Alipay order string or the WeChat JSON this server handed out) names.
+     */
+    public synchronized boolean paid(String payData) {
+        for (JsonObject p : rows("payments"))
+            if (payData.contains(str(p, "tradeNo")) && !bool(p, "settled")) {
+                p.addProperty("settled", true);
+                for (JsonElement id : p.getAsJsonArray("orderIds"))
+                    OrderApi.settle(this, byId("orders", id.getAsLong()));
+                return true;
+            }
+        return false;
+    }
+
+    /** The merchant ships a paid order. */
+    public synchronized void ship(long orderId) {
+        OrderApi.ship(this, byId("orders", orderId));
+    }
+
     void get(String path, Handler h) {
         routes.put("GET " + path, h);
     }
@@ -142,6 +175,13 @@ public class StubServer {
                 out.addProperty("code", 200);
                 out.addProperty("message", "success");
                 Object data = h.handle(r);
+                if (data instanceof Out) {
+                    if (((Out) data).total != null)
+                        out.add("total", gson.toJsonTree(((Out) data).total));
+                    data = ((Out) data).data;
+                    if (data instanceof String)
+                        data = new com.google.gson.JsonPrimitive((String) data);
+                }
                 if (data instanceof String)
                     out.addProperty("message", (String) data);
                 else if (data != null)
@@ -400,14 +440,22 @@ public class StubServer {
         return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
     }
 
-    /** Adds the member's money-like balance delta and a record of it. */
-    void book(JsonObject member, String balance, BigDecimal delta, String type, String name, String content) {
-        BigDecimal v = num(member, balance).add(delta);
+    /**
+     * Changes a balance of the member (wealth: "score" points, "silverBean", "bean" gold beans) and
+     * keeps a record of it; a balance never goes below zero.
+     */
+    void book(JsonObject member, String wealth, BigDecimal delta, String kind, String name, String content) {
+        BigDecimal v = num(member, wealth).add(delta);
         if (v.signum() < 0)
-            throw new Refused(400, "余额不足！");
-        member.addProperty(balance, v);
-        insert("records", obj("memberId", member.get("id"), "balance", balance, "type", type, "name", name,
-                "content", content, "amount", delta, "point", delta, "month", now().substring(0, 7)));
+            throw new Refused(400, "score".equals(wealth) ? "积分不足！" : "silverBean".equals(wealth) ? "银豆不足！" : "金豆不足！");
+        member.addProperty(wealth, v);
+        insert("records", obj("memberId", member.get("id"), "wealth", wealth, "kind", kind, "direction", delta.signum() < 0 ? "0" : "1",
+                "name", name, "content", content, "amount", delta.abs(), "point", "score".equals(wealth) ? delta.abs() : null));
+    }
+
+    /** A message to the member (messages without memberId are notices for everyone). */
+    void tell(JsonObject member, String title, String content) {
+        insert("messages", obj("memberId", member.get("id"), "title", title, "content", content));
     }
 
     static String uuid() {

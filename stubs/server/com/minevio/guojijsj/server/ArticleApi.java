@@ -1,0 +1,9 @@
+package com.minevio.guojijsj.server;
+
+/** IArticleApiService: articles by their key (group, directly, about, clause). */
+final class ArticleApi {
+    static void register(final StubServer s) {
+        s.get("/app/article/list", r -> r.page(r.s("seoKeyword") == null ? s.rows("articles") : s.where("articles", "seoKeyword", r.s("seoKeyword"))));
+        s.get("/app/article/get", r -> s.need("articles", r.l("id"), "文章不存在！"));
+    }
+}

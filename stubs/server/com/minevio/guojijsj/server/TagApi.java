@@ -1,0 +1,16 @@
+package com.minevio.guojijsj.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** ITagApiService. */
+final class TagApi {
+    static void register(final StubServer s) {
+        s.get("/app/tag/list", r -> {
+            List<JsonObject> l = r.s("type") == null ? s.rows("tags") : s.where("tags", "type", r.s("type"));
+            return r.page(new ArrayList<>(l));
+        });
+    }
+}
