@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.minevio.guojijsj.server.StubServer.*;
+
 /** IMessageApiService: notices for everyone, and the member's own messages with them. */
 final class MessageApi {
     static void register(final StubServer s) {
@@ -18,7 +20,7 @@ final class MessageApi {
         for (JsonObject m : s.rows("messages"))
             if (!m.has("memberId") || member != null && m.get("memberId").equals(member.get("id")))
                 l.add(m);
-        StubServer.sort(l, "id", true);
+        sort(l, "id", true);
         return l;
     }
 }

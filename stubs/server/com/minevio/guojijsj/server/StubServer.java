@@ -1,6 +1,7 @@
 package com.minevio.guojijsj.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,7 +70,7 @@ public class StubServer {
         }
     }
 
-    final Gson gson = new Gson();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final JsonObject db;
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -79,9 +80,10 @@ public class StubServer {
 
     StubServer(JsonObject db) {
         this.db = db;
-        for (JsonObject o : rows("records"))
-            if (!o.has("createDateStr"))
-                o.addProperty("createDateStr", now());
+        for (String table : new String[]{"records", "messages", "articles"})
+            for (JsonObject o : rows(table))
+                if (!o.has("createDateStr"))
+                    o.addProperty("createDateStr", now());
         AccountApi.register(this);
         ArticleApi.register(this);
         BankApi.register(this);
@@ -444,12 +446,12 @@ public class StubServer {
      * Changes a balance of the member (wealth: "score" points, "silverBean", "bean" gold beans) and
      * keeps a record of it; a balance never goes below zero.
      */
-    void book(JsonObject member, String wealth, BigDecimal delta, String kind, String name, String content) {
+    JsonObject book(JsonObject member, String wealth, BigDecimal delta, String kind, String name, String content) {
         BigDecimal v = num(member, wealth).add(delta);
         if (v.signum() < 0)
             throw new Refused(400, "score".equals(wealth) ? "积分不足！" : "silverBean".equals(wealth) ? "银豆不足！" : "金豆不足！");
         member.addProperty(wealth, v);
-        insert("records", obj("memberId", member.get("id"), "wealth", wealth, "kind", kind, "direction", delta.signum() < 0 ? "0" : "1",
+        return insert("records", obj("memberId", member.get("id"), "wealth", wealth, "kind", kind, "direction", delta.signum() < 0 ? "0" : "1",
                 "name", name, "content", content, "amount", delta.abs(), "point", "score".equals(wealth) ? delta.abs() : null));
     }
 

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class OptionsPickerView<T> {
         NumberPicker.OnValueChangeListener relink = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                for (int i = picker == pickers[0] ? 1 : 2; i < pickers.length; i++) {
+                for (int i = Arrays.asList(pickers).indexOf(picker) + 1; i < pickers.length; i++) {
                     fill(pickers, i, 0);
                 }
             }
