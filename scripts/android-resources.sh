@@ -33,6 +33,8 @@ for aar in "$BUILD"/aar-test/*.aar; do
 done
 
 mkdir -p src/main/assets
+# the compiler copies R's ids into the classes: compile the project's own classes anew each time
+rm -rf "$BUILD/classes/com/minevio" "$BUILD/classes/com/dorrovo"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -A src/main/assets -I "$FRAMEWORK" -J "$BUILD/generated-sources/r" \
   --extra-packages "$PACKAGES" -F "$BUILD/resources.ap_"

@@ -1,12 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -51,9 +48,7 @@ final class AccountApi {
             return s.obj("accessToken", token, "member", m);
         });
         s.post("/app/member/cash", r -> {
-            BigDecimal money = r.dec("money");
-            if (money == null || money.signum() <= 0)
-                throw new Refused(400, "请输入有效金额！");
+            BigDecimal money = OrderApi.money(r);
             String card = r.need("cardNo", "请输入银行卡号！");
             s.book(r.member(), "bean", money.negate(), "cash_bean", "金豆提现",
                     r.need("bankName", "请选择银行！") + "（尾号" + card.substring(Math.max(0, card.length() - 4)) + "） " + r.need("name", "请输入姓名！"));

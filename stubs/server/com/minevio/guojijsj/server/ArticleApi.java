@@ -1,5 +1,12 @@
 package com.minevio.guojijsj.server;
 
+import com.google.gson.*;
+
+import java.math.*;
+import java.util.*;
+
+import static com.minevio.guojijsj.server.StubServer.*;
+
 /** IArticleApiService: articles by their key (group, directly, about, clause). */
 final class ArticleApi {
     static void register(final StubServer s) {

@@ -1,9 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -14,8 +14,8 @@ final class ChatGroupApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject g : s.where("chatGroups", "status", "success")) {
                 JsonObject o = g.deepCopy();
-                if (r.d("longitude") != null && r.d("latitude") != null)
-                    o.addProperty("distance", distance(r.d("longitude"), r.d("latitude"), g.get("longitude").getAsDouble(), g.get("latitude").getAsDouble()));
+                if (r.at())
+                    o.addProperty("distance", r.distance(g));
                 l.add(o);
             }
             sort(l, "distance", false);

@@ -1,10 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -21,11 +20,11 @@ final class MainApi {
             List<JsonObject> shops = new ArrayList<>();
             for (JsonObject shop : s.rows("shops"))
                 shops.add(ShopApi.view(s, shop, r, null));
-            sort(shops, r.d("longitude") != null && r.d("latitude") != null ? "distance" : "hot", r.d("longitude") == null || r.d("latitude") == null);
+            sort(shops, r.at() ? "distance" : "hot", !r.at());
             List<JsonObject> goods = new ArrayList<>();
             for (JsonObject p : s.where("products", "productNature", "amount"))
                 goods.add(p);
-            sort(goods, "createDate", true);
+            sort(goods, "id", true);
             d.add("duoduo", section(s, sections, "duoduo", shops, "avatar", "description"));
             d.add("niwopin", section(s, sections, "niwopin", ProductApi.groupBuys(s, false), "image", "price"));
             d.add("shop", section(s, sections, "shop", goods, "image", "price"));

@@ -1,12 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -39,17 +36,14 @@ final class ProductApi {
             return r.page(l);
         });
         s.get("/app/product/list", r -> {
-            String value = r.s("searchValue"), property = r.s("searchProperty") == null ? "name" : r.s("searchProperty");
             BigDecimal min = r.dec("minPrice"), max = r.dec("maxPrice");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject p : s.rows("products"))
-                if ((value == null || String.valueOf(str(p, property)).contains(value))
-                        && (r.l("categoryId") == null || r.l("categoryId") == lng(p, "categoryId"))
+                if (r.found(p) && (r.l("categoryId") == null || r.l("categoryId") == lng(p, "categoryId"))
                         && (r.s("productNature") == null || r.s("productNature").equals(str(p, "productNature")))
                         && (min == null || num(p, "price").compareTo(min) >= 0) && (max == null || num(p, "price").compareTo(max) <= 0))
                     l.add(view(s, p));
-            String by = r.s("sortProperty") == null ? "createDate" : r.s("sortProperty");
-            sort(l, "allocatedStock".equals(by) ? "soldCount" : by, !"asc".equals(r.s("direction")));
+            r.sort(l);
             return r.page(l);
         });
     }
@@ -60,7 +54,7 @@ final class ProductApi {
         for (JsonObject p : s.where("products", "productNature", "combination"))
             if (bool(p, "history") == history)
                 l.add(view(s, p));
-        sort(l, "createDate", true);
+        sort(l, "id", true);
         return l;
     }
 

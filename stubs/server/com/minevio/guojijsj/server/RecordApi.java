@@ -1,12 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 

@@ -1,11 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -18,7 +16,7 @@ final class ReviewApi {
             return r.page(l);
         });
         s.post("/app/member/review/add", r -> {
-            JsonObject m = r.member(), o = OrderApi.own(s, r, r.l("orderId"));
+            JsonObject m = r.member(), o = OrderApi.own(s, r, null, null, null, null);
             String content = r.need("content", "请输入评价内容！");
             if (!"completed".equals(str(o, "orderStatus")) || bool(o, "evaluate"))
                 throw new Refused(400, bool(o, "evaluate") ? "该订单已评价！" : "确认收货后才能评价！");

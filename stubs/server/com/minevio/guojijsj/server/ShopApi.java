@@ -1,13 +1,9 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
+import java.math.*;
+import java.util.*;
 
 import static com.minevio.guojijsj.server.StubServer.*;
 
@@ -22,14 +18,12 @@ final class ShopApi {
             return r.page(l);
         });
         s.get("/app/shop/list", r -> {
-            String value = r.s("searchValue"), property = r.s("searchProperty") == null ? "name" : r.s("searchProperty");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject shop : s.rows("shops"))
-                if ((value == null || String.valueOf(str(shop, property)).contains(value)) && tagged(shop, r.longs("tags")))
+                if (r.found(shop) && tagged(shop, r.longs("tags")))
                     l.add(view(s, shop, r, r.memberOrNull()));
-            if (r.s("sortProperty") != null)
-                sort(l, r.s("sortProperty"), !"asc".equals(r.s("direction")));
-            if (r.d("longitude") != null && r.d("latitude") != null)
+            r.sort(l);
+            if (r.at())
                 sort(l, "distance", false);
             return r.page(l);
         });
@@ -91,8 +85,8 @@ final class ShopApi {
         for (JsonElement t : shop.getAsJsonArray("tagIds"))
             tags.add(s.byId("tags", t.getAsLong()));
         o.add("tags", tags);
-        if (r.d("longitude") != null && r.d("latitude") != null)
-            o.addProperty("distance", distance(r.d("longitude"), r.d("latitude"), shop.get("longitude").getAsDouble(), shop.get("latitude").getAsDouble()));
+        if (r.at())
+            o.addProperty("distance", r.distance(shop));
         o.addProperty("collect", member != null && collects(member).contains(new JsonPrimitive(lng(shop, "id"))));
         return o;
     }

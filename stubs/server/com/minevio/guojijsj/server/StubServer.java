@@ -1,36 +1,18 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.*;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.*;
 
 /**
  * Stand-in for the app's REST server: the paths of the Retrofit interfaces in
@@ -45,7 +27,7 @@ public class StubServer {
         Object handle(Req r) throws Exception;
     }
 
-    /** A refused request: {"code":code,"message":message}, sent with the given HTTP status. */
+    /** A refused request: {"code":code,"message":message}, with the HTTP status given. */
     static class Refused extends RuntimeException {
         final int code, status;
 
@@ -60,7 +42,7 @@ public class StubServer {
         }
     }
 
-    /** Data together with a top-level total, for the beans that carry one. */
+    /** An answer's data with a top-level total (a String data stays data, not the message). */
     static class Out {
         final Object data, total;
 
@@ -74,11 +56,11 @@ public class StubServer {
     final JsonObject db;
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
     private HttpServer http;
 
-    StubServer(JsonObject db) {
+    private StubServer(JsonObject db) {
         this.db = db;
         for (String table : new String[]{"records", "messages", "articles"})
             for (JsonObject o : rows(table))
@@ -100,22 +82,17 @@ public class StubServer {
         TagApi.register(this);
     }
 
+    /** Starts a server on 127.0.0.1:port with fresh state from data.json (classpath, else the source folder). */
     public static StubServer start(int port) {
-        try {
-            InputStream in = StubServer.class.getResourceAsStream("data.json");
-            if (in == null)
-                in = new FileInputStream(new File("stubs/server/com/minevio/guojijsj/server/data.json"));
-            JsonObject db;
-            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                db = new Gson().fromJson(reader, JsonObject.class);
-            }
-            StubServer s = new StubServer(db);
+        InputStream in = StubServer.class.getResourceAsStream("data.json");
+        try (Reader reader = new InputStreamReader(in != null ? in : new FileInputStream("stubs/server/com/minevio/guojijsj/server/data.json"), "UTF-8")) {
+            StubServer s = new StubServer(new Gson().fromJson(reader, JsonObject.class));
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             s.http.createContext("/", s::serve);
             s.http.start();
             return s;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -124,14 +101,13 @@ public class StubServer {
     }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        start(port);
-        System.out.println("StubServer listening on http://127.0.0.1:" + port + "/");
+        start(Integer.parseInt(args[0]));
+        System.out.println("StubServer on http://127.0.0.1:" + args[0] + "/");
     }
 
     /**
      * The payment platform's notice: settles the payment whose trade number the given pay data
-     * (the Alipay order string or the WeChat JSON this server handed out) names.
+     * (the Alipay order string or WeChat JSON this server answered) holds.
      */
     public synchronized boolean paid(String payData) {
         for (JsonObject p : rows("payments"))
@@ -157,71 +133,60 @@ public class StubServer {
         routes.put("POST " + path, h);
     }
 
-    private synchronized void serve(HttpExchange ex) {
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
+        JsonObject out = new JsonObject();
         int status = 200;
         byte[] body;
-        String type = "application/json; charset=utf-8";
         try {
-            String path = ex.getRequestURI().getPath();
             Handler h = routes.get(ex.getRequestMethod() + " " + path);
             if (APK_PATH.equals(path)) {
                 body = apk();
                 type = "application/vnd.android.package-archive";
-            } else if (h == null) {
-                throw new Refused(404, "没有这个接口：" + path, 404);
             } else {
+                if (h == null)
+                    throw new Refused(404, "没有这个接口：" + path, 404);
                 Req r = new Req(ex);
                 if (path.startsWith("/app/member/"))
                     r.member();
-                JsonObject out = new JsonObject();
-                out.addProperty("code", 200);
-                out.addProperty("message", "success");
                 Object data = h.handle(r);
+                out.addProperty("code", 200);
+                out.addProperty("message", data instanceof String ? (String) data : "success");
                 if (data instanceof Out) {
                     if (((Out) data).total != null)
                         out.add("total", gson.toJsonTree(((Out) data).total));
                     data = ((Out) data).data;
-                    if (data instanceof String)
-                        data = new com.google.gson.JsonPrimitive((String) data);
-                }
-                if (data instanceof String)
-                    out.addProperty("message", (String) data);
-                else if (data != null)
-                    out.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+                } else if (data instanceof String)
+                    data = null;
+                if (data != null)
+                    out.add("data", gson.toJsonTree(data));
                 body = out.toString().getBytes(StandardCharsets.UTF_8);
             }
-        } catch (Refused e) {
-            status = e.status;
-            JsonObject out = new JsonObject();
-            out.addProperty("code", e.code);
-            out.addProperty("message", e.getMessage());
-            body = out.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            body = ("{\"code\":500,\"message\":\"系统繁忙！\"}").getBytes(StandardCharsets.UTF_8);
+            Refused f = e instanceof Refused ? (Refused) e : new Refused(500, "系统繁忙！", 500);
+            if (f != e)
+                e.printStackTrace();
+            status = f.status;
+            out = new JsonObject();
+            out.addProperty("code", f.code);
+            out.addProperty("message", f.getMessage());
+            body = out.toString().getBytes(StandardCharsets.UTF_8);
         }
-        try {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, body.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        } catch (Exception ignored) {
-        } finally {
-            ex.close();
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
         }
     }
 
-    /** The update package named by appInfo: a small zip, the same bytes each time. */
-    private byte[] apk() throws Exception {
+    /** The update package that appInfo names: a small zip, the same bytes each time. */
+    private byte[] apk() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             ZipEntry e = new ZipEntry("AndroidManifest.xml");
             e.setTime(0);
             zip.putNextEntry(e);
             zip.write(db.get("appInfo").toString().getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
         }
         return bytes.toByteArray();
     }
@@ -231,26 +196,18 @@ public class StubServer {
         final HttpExchange ex;
         final Map<String, List<String>> params = new HashMap<>();
 
-        Req(HttpExchange ex) throws Exception {
+        Req(HttpExchange ex) throws IOException {
             this.ex = ex;
-            parse(ex.getRequestURI().getRawQuery());
             ByteArrayOutputStream b = new ByteArrayOutputStream();
-            InputStream in = ex.getRequestBody();
             byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; )
+            for (int n; (n = ex.getRequestBody().read(buf)) > 0; )
                 b.write(buf, 0, n);
-            parse(new String(b.toByteArray(), StandardCharsets.UTF_8));
-        }
-
-        private void parse(String s) throws Exception {
-            if (s == null || s.isEmpty())
-                return;
-            for (String kv : s.split("&")) {
-                int i = kv.indexOf('=');
-                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
-                String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
-                params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
-            }
+            for (String s : new String[]{ex.getRequestURI().getRawQuery(), b.toString("UTF-8")})
+                for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+                    int i = kv.indexOf('=');
+                    params.computeIfAbsent(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), k -> new ArrayList<>())
+                            .add(i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                }
         }
 
         /** The value, or null when absent or empty. */
@@ -260,23 +217,19 @@ public class StubServer {
         }
 
         Long l(String k) {
-            String v = s(k);
-            return v == null ? null : Long.valueOf(v);
+            return s(k) == null ? null : Long.valueOf(s(k));
         }
 
         Integer i(String k) {
-            String v = s(k);
-            return v == null ? null : Integer.valueOf(v);
+            return s(k) == null ? null : Integer.valueOf(s(k));
         }
 
         Double d(String k) {
-            String v = s(k);
-            return v == null ? null : Double.valueOf(v);
+            return s(k) == null ? null : Double.valueOf(s(k));
         }
 
         BigDecimal dec(String k) {
-            String v = s(k);
-            return v == null ? null : new BigDecimal(v);
+            return s(k) == null ? null : new BigDecimal(s(k));
         }
 
         boolean b(String k) {
@@ -287,18 +240,16 @@ public class StubServer {
         List<Long> longs(String k) {
             List<Long> out = new ArrayList<>();
             for (String v : params.getOrDefault(k, Collections.<String>emptyList()))
-                for (String p : v.split(","))
-                    if (!p.trim().isEmpty())
-                        out.add(Long.valueOf(p.trim()));
+                if (!v.isEmpty())
+                    out.add(Long.valueOf(v));
             return out;
         }
 
-        /** A required parameter. */
-        String need(String k, String what) {
-            String v = s(k);
-            if (v == null)
-                throw new Refused(400, what);
-            return v;
+        /** A required parameter, else a refusal with the reason. */
+        String need(String k, String reason) {
+            if (s(k) == null)
+                throw new Refused(400, reason);
+            return s(k);
         }
 
         /** The member the token was issued to, or null. */
@@ -316,26 +267,47 @@ public class StubServer {
         }
 
         long memberId() {
-            return member().get("id").getAsLong();
+            return lng(member(), "id");
         }
 
-        /** "http://host:port" as the app sees this server. */
+        /** "http://host:port" as the app reaches this server. */
         String origin() {
             return "http://" + ex.getRequestHeaders().getFirst("Host");
         }
 
-        /** The page pageNumber (1-based) of pageSize elements (default 20). */
+        boolean at() {
+            return d("longitude") != null && d("latitude") != null;
+        }
+
+        /** Metres from the request's longitude/latitude to the row's. */
+        long distance(JsonObject o) {
+            double r = Math.PI / 180, lat1 = d("latitude") * r, lat2 = o.get("latitude").getAsDouble() * r;
+            double a = Math.sin((lat2 - lat1) / 2), b = Math.sin((o.get("longitude").getAsDouble() - d("longitude")) * r / 2);
+            return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(lat1) * Math.cos(lat2) * b * b)));
+        }
+
+        /** Whether the row's searchProperty (default name) holds the searchValue. */
+        boolean found(JsonObject o) {
+            return s("searchValue") == null || String.valueOf(str(o, s("searchProperty") == null ? "name" : s("searchProperty"))).contains(s("searchValue"));
+        }
+
+        /** Sorts by sortProperty ("createDate": creation, i.e. id; "allocatedStock": sales) and direction. */
+        void sort(List<JsonObject> l) {
+            String by = s("sortProperty") == null || "createDate".equals(s("sortProperty")) ? "id" : s("sortProperty");
+            StubServer.sort(l, "allocatedStock".equals(by) ? "soldCount" : by, !"asc".equals(s("direction")));
+        }
+
+        /** The page pageNumber (from 1) of pageSize rows (default 20). */
         JsonArray page(List<? extends JsonElement> all) {
-            int size = i("pageSize") == null ? 20 : Math.max(1, i("pageSize"));
-            int from = ((i("pageNumber") == null ? 1 : Math.max(1, i("pageNumber"))) - 1) * size;
+            int size = i("pageSize") == null ? 20 : i("pageSize"), from = ((i("pageNumber") == null ? 1 : i("pageNumber")) - 1) * size;
             JsonArray out = new JsonArray();
-            for (int k = from; k < Math.min(all.size(), from + size); k++)
+            for (int k = Math.max(0, from); k < Math.min(all.size(), from + size); k++)
                 out.add(all.get(k));
             return out;
         }
     }
 
-    // ---- state helpers ----
+    // ---- state ----
 
     JsonArray table(String name) {
         if (!db.has(name))
@@ -350,24 +322,24 @@ public class StubServer {
         return out;
     }
 
-    /** The rows whose key equals the value (numbers and strings compared as text). */
+    /** The rows whose key has the value (compared as text). */
     List<JsonObject> where(String name, String key, Object value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows(name))
-            if (o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value)))
+            if (String.valueOf(value).equals(str(o, key)))
                 out.add(o);
         return out;
     }
 
     JsonObject byId(String name, Long id) {
-        List<JsonObject> l = id == null ? Collections.<JsonObject>emptyList() : where(name, "id", id);
-        return l.isEmpty() ? null : l.get(0);
+        List<JsonObject> l = where(name, "id", id);
+        return id == null || l.isEmpty() ? null : l.get(0);
     }
 
-    JsonObject need(String name, Long id, String what) {
+    JsonObject need(String name, Long id, String reason) {
         JsonObject o = byId(name, id);
         if (o == null)
-            throw new Refused(404, what);
+            throw new Refused(404, reason);
         return o;
     }
 
@@ -375,11 +347,10 @@ public class StubServer {
         return ids.incrementAndGet();
     }
 
-    /** Adds a row with a new id and the creation date. */
+    /** Adds the row with a new id and the creation date. */
     JsonObject insert(String name, JsonObject o) {
         o.addProperty("id", newId());
-        if (!o.has("createDateStr"))
-            o.addProperty("createDateStr", now());
+        o.addProperty("createDateStr", now());
         table(name).add(o);
         return o;
     }
@@ -388,16 +359,13 @@ public class StubServer {
         table(name).remove(o);
     }
 
+    /** An object from key, value pairs; null values are left out. */
     JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int k = 0; k < kv.length; k += 2)
             if (kv[k + 1] != null)
-                o.add((String) kv[k], kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : gson.toJsonTree(kv[k + 1]));
+                o.add((String) kv[k], gson.toJsonTree(kv[k + 1]));
         return o;
-    }
-
-    JsonObject copy(JsonObject o) {
-        return o.deepCopy();
     }
 
     static String str(JsonObject o, String k) {
@@ -405,52 +373,42 @@ public class StubServer {
     }
 
     static BigDecimal num(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsBigDecimal() : BigDecimal.ZERO;
+        return str(o, k) == null ? BigDecimal.ZERO : o.get(k).getAsBigDecimal();
     }
 
     static long lng(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsLong() : 0L;
+        return num(o, k).longValue();
     }
 
     static boolean bool(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean();
+        return "true".equals(str(o, k));
     }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    static void sort(List<JsonObject> l, final String key, boolean desc) {
-        Comparator<JsonObject> c = new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                JsonElement x = a.get(key), y = b.get(key);
-                if (x == null || x.isJsonNull() || y == null || y.isJsonNull())
-                    return (x == null || x.isJsonNull() ? 0 : 1) - (y == null || y.isJsonNull() ? 0 : 1);
-                if (x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber())
-                    return x.getAsBigDecimal().compareTo(y.getAsBigDecimal());
-                return x.getAsString().compareTo(y.getAsString());
-            }
-        };
-        Collections.sort(l, desc ? Collections.reverseOrder(c) : c);
+    static String uuid() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Metres between two points on the earth (haversine). */
-    static long distance(double lng1, double lat1, double lng2, double lat2) {
-        double r = Math.PI / 180, a = Math.sin((lat2 - lat1) * r / 2), b = Math.sin((lng2 - lng1) * r / 2);
-        double h = a * a + Math.cos(lat1 * r) * Math.cos(lat2 * r) * b * b;
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    /** Sorts by the key (numbers by value, else text; missing values first), stable. */
+    static void sort(List<JsonObject> l, String key, boolean desc) {
+        Comparator<JsonObject> c = Comparator.comparing(o -> str(o, key) == null ? "" : str(o, key));
+        if (l.stream().anyMatch(o -> str(o, key) != null && o.get(key).getAsJsonPrimitive().isNumber()))
+            c = Comparator.comparing(o -> num(o, key));
+        l.sort(desc ? c.reversed() : c);
     }
 
     /**
-     * Changes a balance of the member (wealth: "score" points, "silverBean", "bean" gold beans) and
-     * keeps a record of it; a balance never goes below zero.
+     * Changes a balance of the member ("score" points, "silverBean", "bean" gold beans) and keeps a
+     * record of it; a balance never goes below zero.
      */
     JsonObject book(JsonObject member, String wealth, BigDecimal delta, String kind, String name, String content) {
         BigDecimal v = num(member, wealth).add(delta);
         if (v.signum() < 0)
             throw new Refused(400, "score".equals(wealth) ? "积分不足！" : "silverBean".equals(wealth) ? "银豆不足！" : "金豆不足！");
-        member.addProperty(wealth, v);
+        member.addProperty(wealth, new BigDecimal(v.stripTrailingZeros().toPlainString()));
         return insert("records", obj("memberId", member.get("id"), "wealth", wealth, "kind", kind, "direction", delta.signum() < 0 ? "0" : "1",
                 "name", name, "content", content, "amount", delta.abs(), "point", "score".equals(wealth) ? delta.abs() : null));
     }
@@ -458,9 +416,5 @@ public class StubServer {
     /** A message to the member (messages without memberId are notices for everyone). */
     void tell(JsonObject member, String title, String content) {
         insert("messages", obj("memberId", member.get("id"), "title", title, "content", content));
-    }
-
-    static String uuid() {
-        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -1,9 +1,11 @@
 package com.minevio.guojijsj.server;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.math.*;
+import java.util.*;
+
+import static com.minevio.guojijsj.server.StubServer.*;
 
 /** ITagApiService. */
 final class TagApi {
