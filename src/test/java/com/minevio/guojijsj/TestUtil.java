@@ -3,7 +3,13 @@ package com.minevio.guojijsj;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.dorrovo.base.preference.JsonPreference;
+import com.dorrovo.base.preference.UserPreference;
+import com.dorrovo.base.utils.RetrofitUtils;
+import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.server.StubServer;
+import com.minevio.guojijsj.ui.account.bean.MemberBean;
+import com.minevio.guojijsj.ui.account.bean.OauthBean;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +34,27 @@ public class TestUtil {
             serverOwner = test.getClass();
         }
         return server;
+    }
+
+    /**
+     * Signs in through the server's loginThird as a WeChat user of that nickname and keeps the
+     * session as LoginActivity.saveData does; for tests of jobs behind the sign-in gate.
+     */
+    public static OauthBean.DataBean signIn(String nickname) {
+        try {
+            OauthBean bean = RetrofitUtils.getRetrofit().create(IAccountApiService.class)
+                    .loginThird("wechat", "openid-" + nickname, nickname, "", 0L, "unionid-" + nickname)
+                    .execute().body();
+            UserPreference.getInstance().setAccessToken(bean.getData().getAccessToken());
+            UserPreference.getInstance().signIn();
+            UserPreference.getInstance().setLong("member_id", bean.getData().getMember().getId());
+            MemberBean memberBean = new MemberBean();
+            memberBean.setData(bean.getData().getMember());
+            JsonPreference.getInstance().storeData("member", memberBean);
+            return bean.getData();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper (and its frames) until the condition holds; 10 s at most. */

@@ -79,6 +79,8 @@ final class AccountApi {
     /** A new member from the sign-in, with the referrer when one is named and the welcome gifts. */
     static JsonObject join(StubServer s, StubServer.Req r) {
         JsonObject rank = s.where("ranks", "level", 0).get(0), ref = s.byId("members", r.l("referenceId"));
+        if (ref == null && r.l("referenceId") != null && r.l("referenceId") != 0)
+            throw new Refused(400, "推荐人不存在！");
         JsonObject m = s.insert("members", s.obj("openid", r.s("openid"), "unionid", r.s("unionid"), "type", r.s("type"),
                 "name", r.s("name"), "avatar", r.s("iconurl"), "memberLevel", 0, "memberLevelName", rank.get("name"), "verifyStatus", "none",
                 "score", 0, "bean", 0, "silverBean", 0));
@@ -95,7 +97,7 @@ final class AccountApi {
     static List<JsonObject> records(StubServer s, StubServer.Req r, String wealth, String kind, String direction, String month) {
         String digits = month == null ? "" : month.replaceAll("\\D", "");
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : s.where("records", "memberId", r.memberId()))
+        for (JsonObject o : r.mine("records"))
             if (wealth.equals(str(o, "wealth")) && (kind == null || kind.equals(str(o, "kind"))) && (direction == null || direction.equals(str(o, "direction")))
                     && str(o, "createDateStr").replaceAll("\\D", "").startsWith(digits))
                 l.add(o);

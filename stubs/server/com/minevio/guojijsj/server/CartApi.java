@@ -12,29 +12,30 @@ final class CartApi {
     static void register(final StubServer s) {
         s.get("/app/member/cart/get", r -> {
             JsonArray l = new JsonArray();
-            for (JsonObject c : s.where("cartItems", "memberId", r.memberId())) {
+            for (JsonObject c : r.mine("cartItems")) {
                 JsonObject p = s.byId("products", lng(c, "productId")), o = c.deepCopy();
                 o.add("productName", p.get("name"));
-                for (String k : new String[]{"image", "price", "point", "freight"})
+                for (String k : new String[]{"image", "price", "point"})
                     if (p.has(k))
                         o.add(k, p.get(k));
+                o.addProperty("freight", num(p, "freight"));
                 o.add("specificationItems", OrderApi.item(s, p, 0, c.getAsJsonArray("specificationIds")).get("specificationItems"));
                 l.add(o);
             }
             return s.obj("cartItems", l);
         });
         s.post("/app/member/cart/allSelected", r -> {
-            for (JsonObject c : s.where("cartItems", "memberId", r.memberId()))
+            for (JsonObject c : r.mine("cartItems"))
                 c.addProperty("selected", r.b("selected"));
             return "操作成功";
         });
         s.post("/app/member/cart/selected", r -> {
-            own(s, r, r.l("id")).addProperty("selected", r.b("selected"));
+            r.own("cartItems", r.l("id"), "购物车中没有该商品！").addProperty("selected", r.b("selected"));
             return "操作成功";
         });
         s.post("/app/member/cart/delete", r -> {
             for (Long id : r.longs("ids"))
-                s.delete("cartItems", own(s, r, id));
+                s.delete("cartItems", r.own("cartItems", id, "购物车中没有该商品！"));
             return "删除成功";
         });
         s.post("/app/member/cart/add", r -> {
@@ -62,26 +63,10 @@ final class CartApi {
 
     /** The member's cart item of the request's product (and specifications, when given). */
     static JsonObject find(StubServer s, StubServer.Req r) {
-        for (JsonObject c : s.where("cartItems", "memberId", r.memberId()))
-            if (lng(c, "productId") == (r.l("productId") == null ? 0 : r.l("productId"))
+        for (JsonObject c : r.mine("cartItems"))
+            if (String.valueOf(r.l("productId")).equals(str(c, "productId"))
                     && (r.longs("specificationIds").isEmpty() || s.gson.toJsonTree(r.longs("specificationIds")).equals(c.get("specificationIds"))))
                 return c;
         return null;
-    }
-
-    static JsonObject own(StubServer s, StubServer.Req r, Long id) {
-        JsonObject c = s.byId("cartItems", id);
-        if (c == null || lng(c, "memberId") != r.memberId())
-            throw new Refused(404, "购物车中没有该商品！");
-        return c;
-    }
-
-    /** The member's selected items. */
-    static List<JsonObject> selected(StubServer s, long memberId) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject c : s.where("cartItems", "memberId", memberId))
-            if (bool(c, "selected"))
-                l.add(c);
-        return l;
     }
 }

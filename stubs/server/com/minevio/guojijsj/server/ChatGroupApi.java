@@ -42,15 +42,14 @@ final class ChatGroupApi {
             if ("checking".equals(str(m, "verifyStatus")) || "success".equals(str(m, "verifyStatus")))
                 throw new Refused(400, "checking".equals(str(m, "verifyStatus")) ? "您的申请正在审核中！" : "您已经是群主！");
             String[] latLng = r.need("coordinate", "请在地图上选择地址！").split(",");
-            String name = r.need("name", "请输入真实姓名！"), phone = r.need("phone", "请输入联系电话！");
             for (JsonObject old : s.where("chatGroups", "ownerId", m.get("id")))
                 s.delete("chatGroups", old);
-            JsonObject g = s.insert("chatGroups", s.obj("ownerId", m.get("id"), "name", name + "的群", "address", r.need("address", "请在地图上选择地址！"),
+            JsonObject g = s.insert("chatGroups", s.obj("ownerId", m.get("id"), "name", r.s("name") + "的群", "address", r.s("address"),
                     "latitude", Double.valueOf(latLng[0]), "longitude", Double.valueOf(latLng[1]), "status", "checking"));
             g.addProperty("groupId", "gjjsj_" + g.get("id").getAsString());
             m.addProperty("verifyStatus", "checking");
             if (str(m, "mobile") == null)
-                m.addProperty("mobile", phone);
+                m.addProperty("mobile", r.s("phone"));
             s.tell(m, "群主申请", "您的群主申请已提交，请等待审核。");
             return "申请成功";
         });

@@ -21,7 +21,7 @@ final class OrderApi {
     static void register(final StubServer s) {
         s.get("/app/member/order/list", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : s.where("orders", "memberId", r.memberId()))
+            for (JsonObject o : r.mine("orders"))
                 if (String.valueOf(r.s("orderNature")).equals(str(o, "nature")) && inTab(o, r.s("type")))
                     l.add(o);
             sort(l, "id", true);
@@ -56,16 +56,18 @@ final class OrderApi {
         s.post("/app/member/order/create", r -> place(s, r));
         s.post("/app/member/order/combination", r -> place(s, r));
         s.post("/app/member/order/payCart", r -> {
-            JsonObject receiver = ReceiverApi.own(s, r, r.l("receiverId"));
-            List<JsonObject> cart = CartApi.selected(s, r.memberId());
+            JsonObject receiver = ReceiverApi.own(r, r.l("receiverId"));
+            List<JsonObject> cart = r.mine("cartItems");
+            cart.removeIf(c -> !bool(c, "selected"));
             check(!cart.isEmpty(), "请选择要结算的商品！");
             JsonObject o = order(s, r, 0, str(s.byId("products", lng(cart.get(0), "productId")), "name") + (cart.size() > 1 ? " 等" + cart.size() + "件商品" : ""), ZERO);
-            for (JsonObject c : cart) {
+            for (JsonObject c : cart)
                 add(s, o, s.byId("products", lng(c, "productId")), (int) lng(c, "quantity"), c.getAsJsonArray("specificationIds"), false);
-                s.delete("cartItems", c);
-            }
             address(o, receiver);
-            return pay(s, r, o);
+            Object out = placed(s, r, o);
+            for (JsonObject c : cart)
+                s.delete("cartItems", c);
+            return out;
         });
         s.post("/app/member/order/recharge", r -> {
             JsonObject shop = ShopApi.view(s, s.need("shops", r.l("shopId"), "商家不存在！"), r, null), o = order(s, r, 2, str(shop, "name"), money(r));
@@ -97,7 +99,7 @@ final class OrderApi {
         });
         s.get("/app/member/order/express", r -> express(s, own(s, r, null, null, null, null)));
         s.get("/app/member/order/express/newest", r -> {
-            List<JsonObject> l = s.where("orders", "memberId", r.memberId());
+            List<JsonObject> l = r.mine("orders");
             l.removeIf(o -> !o.has("shippedAt"));
             sort(l, "shippedAt", true);
             return l.isEmpty() ? null : express(s, l.get(0));
@@ -129,9 +131,7 @@ final class OrderApi {
 
     /** The member's order named by orderId, in the given state (null: any), else a refusal with the reason. */
     static JsonObject own(StubServer s, StubServer.Req r, String payment, String status, String shipping, String reason) {
-        JsonObject o = s.byId("orders", r.l("orderId"));
-        if (o == null || lng(o, "memberId") != r.memberId())
-            throw new Refused(404, "订单不存在！");
+        JsonObject o = r.own("orders", r.l("orderId"), "订单不存在！");
         check(is(o, payment, status, shipping), reason);
         return o;
     }
@@ -148,7 +148,7 @@ final class OrderApi {
 
     /** create and combination: one product to an address. */
     static Object place(StubServer s, StubServer.Req r) throws Exception {
-        JsonObject p = s.need("products", r.l("productId"), "商品不存在！"), receiver = ReceiverApi.own(s, r, r.l("receiverId"));
+        JsonObject p = s.need("products", r.l("productId"), "商品不存在！"), receiver = ReceiverApi.own(r, r.l("receiverId"));
         int quantity = r.i("quantity") == null ? 1 : r.i("quantity");
         check(quantity > 0, "购买数量不正确！");
         String nature = str(p, "productNature");
@@ -157,7 +157,17 @@ final class OrderApi {
         address(o, receiver);
         if (r.s("note") != null)
             o.addProperty("note", r.s("note"));
-        return pay(s, r, o);
+        return placed(s, r, o);
+    }
+
+    /** Pays a new order; a refused payment leaves no order behind. */
+    static Object placed(StubServer s, StubServer.Req r, JsonObject o) throws Exception {
+        try {
+            return pay(s, r, o);
+        } catch (Refused e) {
+            s.delete("orders", o);
+            throw e;
+        }
     }
 
     /** A new unpaid order of the member, with no items, freight or points yet. */

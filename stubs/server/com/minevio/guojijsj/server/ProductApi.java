@@ -66,6 +66,7 @@ final class ProductApi {
             o.add("categoryImage", c.get("image"));
         if (!o.has("specifications"))
             o.add("specifications", new JsonArray());
+        o.addProperty("freight", num(p, "freight"));
         return o;
     }
 }

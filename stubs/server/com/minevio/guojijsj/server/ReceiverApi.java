@@ -11,33 +11,30 @@ import static com.minevio.guojijsj.server.StubServer.*;
 final class ReceiverApi {
     static void register(final StubServer s) {
         s.get("/app/member/receiver/list", r -> {
-            List<JsonObject> l = s.where("receivers", "memberId", r.memberId());
+            List<JsonObject> l = r.mine("receivers");
             sort(l, "id", true);
             sort(l, "isDefault", true);
             return r.page(l);
         });
-        s.get("/app/member/receiver/get", r -> own(s, r, r.l("id")));
+        s.get("/app/member/receiver/get", r -> own(r, r.l("id")));
         s.post("/app/member/receiver/add", r -> {
             save(s, r, s.insert("receivers", s.obj("memberId", r.memberId(), "isDefault", false)));
             return "保存成功";
         });
         s.post("/app/member/receiver/update", r -> {
-            save(s, r, own(s, r, r.l("id")));
+            save(s, r, own(r, r.l("id")));
             return "保存成功";
         });
         s.post("/app/member/receiver/delete", r -> {
-            s.delete("receivers", own(s, r, r.l("id")));
+            s.delete("receivers", own(r, r.l("id")));
             save(s, r, null);
             return "删除成功";
         });
     }
 
     /** The member's address, or a refusal. */
-    static JsonObject own(StubServer s, StubServer.Req r, Long id) {
-        JsonObject o = s.byId("receivers", id);
-        if (o == null || lng(o, "memberId") != r.memberId())
-            throw new Refused(404, id == null ? "请选择收货地址！" : "收货地址不存在！");
-        return o;
+    static JsonObject own(StubServer.Req r, Long id) {
+        return r.own("receivers", id, "请选择收货地址！");
     }
 
     /** Fills the address from the request and keeps exactly one default among the member's addresses. */
@@ -47,10 +44,10 @@ final class ReceiverApi {
                 if (r.s(k) != null)
                     o.addProperty(k, r.s(k));
             if (r.b("isDefault"))
-                for (JsonObject other : s.where("receivers", "memberId", r.memberId()))
+                for (JsonObject other : r.mine("receivers"))
                     other.addProperty("isDefault", other == o);
         }
-        List<JsonObject> l = s.where("receivers", "memberId", r.memberId());
+        List<JsonObject> l = r.mine("receivers");
         if (!l.isEmpty() && s.where("receivers", "isDefault", true).stream().noneMatch(l::contains))
             l.get(0).addProperty("isDefault", true);
     }

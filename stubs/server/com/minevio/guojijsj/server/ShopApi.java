@@ -35,7 +35,7 @@ final class ShopApi {
             String[] range = r.s("dateStr") == null ? null : r.s("dateStr").replaceAll("[^0-9,]", "").split(",");
             List<JsonObject> l = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
-            for (JsonObject o : s.where("orders", "memberId", r.memberId())) {
+            for (JsonObject o : r.mine("orders")) {
                 String day = str(o, "createDateStr").substring(0, 10).replace("-", "");
                 if (lng(o, "nature") == 2 && "paid".equals(str(o, "paymentStatus"))
                         && (range == null || day.compareTo(range[0]) >= 0 && (range.length < 2 || day.compareTo(range[1]) <= 0))

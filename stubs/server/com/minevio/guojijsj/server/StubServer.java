@@ -270,6 +270,19 @@ public class StubServer {
             return lng(member(), "id");
         }
 
+        /** The member's rows of the table. */
+        List<JsonObject> mine(String table) {
+            return where(table, "memberId", memberId());
+        }
+
+        /** The member's row with the id, else a refusal with the reason. */
+        JsonObject own(String table, Long id, String reason) {
+            JsonObject o = byId(table, id);
+            if (o == null || lng(o, "memberId") != memberId())
+                throw new Refused(404, reason);
+            return o;
+        }
+
         /** "http://host:port" as the app reaches this server. */
         String origin() {
             return "http://" + ex.getRequestHeaders().getFirst("Host");

@@ -31,6 +31,7 @@ public abstract class BasePayActivity extends BaseActivity implements Handler.Ca
      * start while one is shown as in progress.
      */
     private boolean isLoading=false;
+    private boolean isWechatPaying;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,6 +39,19 @@ public abstract class BasePayActivity extends BaseActivity implements Handler.Ca
         // Created on the main thread with this activity as callback, so handleMessage runs on the
         // UI thread even though the result comes from a worker thread.
         mHandler = new Handler(this);
+    }
+
+    /**
+     * 微信支付结果由 WXPayEntryActivity 回调，回到本页面时结束等待
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isWechatPaying) {
+            isWechatPaying = false;
+            isLoading = false;
+            dismissWaitingDialog();
+        }
     }
 
     /**
@@ -174,6 +188,7 @@ public abstract class BasePayActivity extends BaseActivity implements Handler.Ca
             return;
         }
         isLoading = true;
+        isWechatPaying = true;
         showWaitingDialog("支付中...",false);
 
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, pay.appid);

@@ -112,7 +112,7 @@ public class OrderPayActivity extends BasePayActivity {
     @Override
     protected void initData() {
         // Without these extras, productId is 0 and num is 1. num is the starting quantity given to
-        // the adapter and the quantity sent when the order is created.
+        // the adapter; the order is created with the adapter's quantity.
         productId = getIntent().getLongExtra("productId", 0);
         num = getIntent().getIntExtra("num", 1);
         // Unchecked cast: the extra must be a Serializable List<Long> or absent. Absent gives
@@ -435,10 +435,10 @@ public class OrderPayActivity extends BasePayActivity {
         // "combination" products use the combination endpoint. Both endpoints take the same
         // arguments, including the stored "reference_id".
         if (TextUtils.equals(productDetailBean.getData().getProductNature(), "combination")) {//拼团
-            call = iOrderApiService.combination(productId, defaultBean.getId(), num, UserPreference.getInstance().getLong("reference_id"),
+            call = iOrderApiService.combination(productId, defaultBean.getId(), orderPayProductAdapter.getNum(), UserPreference.getInstance().getLong("reference_id"),
                     specificationIds, payType + "", "app", note);
         } else {
-            call = iOrderApiService.create(productId, defaultBean.getId(), num, UserPreference.getInstance().getLong("reference_id"),
+            call = iOrderApiService.create(productId, defaultBean.getId(), orderPayProductAdapter.getNum(), UserPreference.getInstance().getLong("reference_id"),
                     specificationIds, payType + "", "app", note);
         }
 

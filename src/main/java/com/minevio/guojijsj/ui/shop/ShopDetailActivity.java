@@ -1,6 +1,8 @@
 package com.minevio.guojijsj.ui.shop;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,6 +30,7 @@ import com.minevio.guojijsj.ui.shop.bean.ProductDetailBean;
 import com.minevio.guojijsj.ui.shop.bean.ReviewBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -54,6 +57,7 @@ public class ShopDetailActivity extends BaseActivity {
     ShopDetailAdapter shopDetailAdapter;
     IProductApiService iProductApiService;
     IReviewApiService iReviewApiService;
+    ProductDetailBean productDetailBean;
     long id;
 
     @Override
@@ -87,6 +91,7 @@ public class ShopDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(ProductDetailBean productDetailBean) {
                 super.onSuccess(productDetailBean);
+                ShopDetailActivity.this.productDetailBean = productDetailBean;
                 shopDetailAdapter.setProductDetailBean(productDetailBean);
             }
 
@@ -112,14 +117,56 @@ public class ShopDetailActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 商品有规格时先选一个规格，再加入购物车（buy 为 false）或立即购买
+     */
+    void chooseSpecification(final boolean buy) {
+        if (productDetailBean == null || productDetailBean.getData() == null) {
+            return;
+        }
+        final List<ProductDetailBean.DataBean.SpecificationsBean> list = productDetailBean.getData().getSpecifications();
+        if (list == null || list.isEmpty()) {
+            choose(buy, new ArrayList<Long>());
+            return;
+        }
+        String[] names = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            names[i] = list.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setTitle("选择规格").setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ArrayList<Long> ids = new ArrayList<>();
+                ids.add(list.get(which).getId());
+                choose(buy, ids);
+            }
+        }).show();
+    }
+
+    void choose(boolean buy, ArrayList<Long> ids) {
+        if (buy) {
+            Intent intent = new Intent(this, OrderPayActivity.class);
+            intent.putExtra("productId", id);
+            intent.putExtra("num", 1);
+            intent.putExtra("ids", ids);
+            startActivity(intent);
+        } else {
+            addCart(ids.toArray(new Long[ids.size()]));
+        }
+    }
+
     @OnClick(R.id.btn_add_cart)
     void clickAddCart() {
         if (!UserPreference.getInstance().isSignIn()) {
             LoginActivity.startActivity(this);
             return;
         }
+        chooseSpecification(false);
+    }
+
+    void addCart(Long[] specificationIds) {
         showWaitingDialog(false);
-        Call<BaseBean> call = RetrofitUtils.getRetrofit().create(ICartApiService.class).addCart(id, 1, null);
+        Call<BaseBean> call = RetrofitUtils.getRetrofit().create(ICartApiService.class).addCart(id, 1, specificationIds);
         call.enqueue(new RequestCallBack<BaseBean>() {
             @Override
             public void onFinish() {
@@ -141,20 +188,13 @@ public class ShopDetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * No specification is chosen here, so "ids" is an empty list (no specificationIds sent).
-     */
     @OnClick(R.id.btn_buy)
     void clickBuy() {
         if (!UserPreference.getInstance().isSignIn()) {
             LoginActivity.startActivity(this);
             return;
         }
-        Intent intent = new Intent(this, OrderPayActivity.class);
-        intent.putExtra("productId", id);
-        intent.putExtra("num", 1);
-        intent.putExtra("ids", new ArrayList<Long>());
-        startActivity(intent);
+        chooseSpecification(true);
     }
 
     @OnClick(R.id.iv_toolbar_left)
