@@ -12,7 +12,8 @@ final class MainApi {
     static void register(final StubServer s) {
         s.get("/app/main/appInfo", r -> {
             JsonArray l = s.table("appInfo").deepCopy();
-            l.get(0).getAsJsonObject().addProperty("url", r.origin() + APK_PATH);
+            if (!l.get(0).getAsJsonObject().has("url"))
+                l.get(0).getAsJsonObject().addProperty("url", r.origin() + APK_PATH);
             return l;
         });
         s.get("/app/main/list", r -> {

@@ -120,6 +120,11 @@ public class StubServer {
         return false;
     }
 
+    /** The publisher releases a version of the app; a null url names the package this server serves. */
+    public synchronized void release(String name, int version, String content, boolean force, String url) {
+        table("appInfo").set(0, obj("name", name, "version", version, "content", content, "force", force, "url", url));
+    }
+
     /** The merchant ships a paid order. */
     public synchronized void ship(long orderId) {
         OrderApi.ship(this, byId("orders", orderId));

@@ -207,7 +207,7 @@ public class DownloadAPKService extends Service {
         Uri apkUri;
         if (Build.VERSION.SDK_INT >= 24) {
             apkUri = FileProvider.getUriForFile(this, FILE_PROVIDER, apkFile);//在AndroidManifest中的android:authorities值
-            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             apkUri = Uri.fromFile(apkFile);
             // setFlags replaces any earlier flags. Starting an activity from a Service context
@@ -215,7 +215,7 @@ public class DownloadAPKService extends Service {
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, installIntent, 0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentText("下载完成,请点击安装");
         builder.setContentIntent(mPendingIntent);
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +39,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DuoduoShopJobsTest.Geo.class)
 public class DuoduoShopJobsTest {
+
+    /** The device's geocoder: names every point 科技园. */
+    @Implements(Geocoder.class)
+    public static class Geo {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.CHINA);
+            a.setAddressLine(0, "深圳市南山区科技园南路");
+            return Collections.singletonList(a);
+        }
+    }
 
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -43,16 +65,13 @@ public class DuoduoShopJobsTest {
         TestUtil.server(this);
     }
 
-    /** The device stands at 老街牛肉面 (shop 201); the geocoder names the place. */
+    /** The device stands at 老街牛肉面 (shop 201). */
     private void standAtLaojie() {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(22.5408);
         l.setLongitude(113.9441);
         l.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        Address a = new Address(Locale.CHINA);
-        a.setAddressLine(0, "深圳市南山区科技园南路");
-        shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(a));
     }
 
     static View row(RecyclerView rv, int pos) {

@@ -124,7 +124,7 @@ public class OrderListJobsTest {
         TestUtil.waitFor(() -> size(a) == 21 && row(a, 20) != null);
         assertEquals("待收货", status(a, 20));
         assertEquals("赠送积分 39分", row(a, 20).tvAward.getText().toString());
-        assertEquals("共1件商品 合计：￥39.9 (包含运费 ￥0)", row(a, 20).tvTotal.getText().toString());
+        assertEquals("共1件商品 合计：￥39.90 (包含运费 ￥0)", row(a, 20).tvTotal.getText().toString());
 
         ViewPager vp = a.findViewById(R.id.vp);
         int[] sizes = {20, 1, 0, 0};
