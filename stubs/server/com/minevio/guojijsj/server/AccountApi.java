@@ -10,7 +10,11 @@ import static com.minevio.guojijsj.server.StubServer.*;
 /** IAccountApiService: sign-in, the member's profile, balances, records and fans. */
 final class AccountApi {
     static void register(final StubServer s) {
-        s.get("/app/member/get", r -> r.member());
+        s.get("/app/member/get", r -> {
+            JsonObject m = r.member().deepCopy();
+            m.addProperty("qrcode", qrcode(r));
+            return m;
+        });
         s.post("/app/member/send", r -> {
             String phone = r.s("phone");
             if (phone == null || !phone.matches("1\\d{10}"))
@@ -73,7 +77,12 @@ final class AccountApi {
         });
         s.get("/app/rank/list", r -> s.table("ranks"));
         s.get("/app/member/message/list", r -> r.page(MessageApi.messages(s, r.member())));
-        s.get("/app/member/qrcode", r -> new Out(str(r.member(), "qrcode"), null));
+        s.get("/app/member/qrcode", r -> new Out(qrcode(r), null));
+    }
+
+    /** The address of the member's referrer QR code picture. */
+    static String qrcode(StubServer.Req r) {
+        return r.origin() + QRCODE_PATH + "?reference_id=" + r.memberId();
     }
 
     /** A new member from the sign-in, with the referrer when one is named and the welcome gifts. */

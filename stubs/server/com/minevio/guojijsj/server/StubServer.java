@@ -1,9 +1,13 @@
 package com.minevio.guojijsj.server;
 
 import com.google.gson.*;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -14,6 +18,8 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.*;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's REST server: the paths of the Retrofit interfaces in
  * com.minevio.guojijsj.api, state in memory seeded from data.json, answers in BaseBean's envelope.
@@ -22,6 +28,8 @@ public class StubServer {
     /** The header RetrofitUtils sends the access token in. */
     public static final String TOKEN_HEADER = "token";
     public static final String APK_PATH = "/download/guojijsj.apk";
+    /** A QR code picture of its own address (with reference_id or store_id, as ScanUrlParseUtil reads it). */
+    public static final String QRCODE_PATH = "/download/qrcode.png";
 
     interface Handler {
         Object handle(Req r) throws Exception;
@@ -148,6 +156,9 @@ public class StubServer {
             if (APK_PATH.equals(path)) {
                 body = apk();
                 type = "application/vnd.android.package-archive";
+            } else if (QRCODE_PATH.equals(path)) {
+                body = qrcode("http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI());
+                type = "image/png";
             } else {
                 if (h == null)
                     throw new Refused(404, "没有这个接口：" + path, 404);
@@ -193,6 +204,17 @@ public class StubServer {
             zip.putNextEntry(e);
             zip.write(db.get("appInfo").toString().getBytes(StandardCharsets.UTF_8));
         }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] qrcode(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++)
+            for (int y = 0; y < m.getHeight(); y++)
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bytes);
         return bytes.toByteArray();
     }
 

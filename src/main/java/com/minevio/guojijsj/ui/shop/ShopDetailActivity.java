@@ -118,13 +118,11 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     /**
-     * 商品有规格时先选一个规格，再加入购物车（buy 为 false）或立即购买
+     * 商品有规格时先选一个规格，再加入购物车（buy 为 false）或立即购买；商品未加载时不选规格
      */
     void chooseSpecification(final boolean buy) {
-        if (productDetailBean == null || productDetailBean.getData() == null) {
-            return;
-        }
-        final List<ProductDetailBean.DataBean.SpecificationsBean> list = productDetailBean.getData().getSpecifications();
+        final List<ProductDetailBean.DataBean.SpecificationsBean> list = productDetailBean == null || productDetailBean.getData() == null
+                ? null : productDetailBean.getData().getSpecifications();
         if (list == null || list.isEmpty()) {
             choose(buy, new ArrayList<Long>());
             return;

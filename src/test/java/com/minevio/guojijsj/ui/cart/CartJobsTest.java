@@ -2,6 +2,7 @@ package com.minevio.guojijsj.ui.cart;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,24 +61,25 @@ public class CartJobsTest {
     @Test
     public void tickSelectAllDeleteAndCheckout() throws Exception {
         final CartActivity a = openCart("购物车甲");
-        assertEquals("￥117.7", a.tvPrice.getText().toString());
+        assertEquals("￥117.70", a.tvPrice.getText().toString());
         assertEquals("全选（2）", a.cbAll.getText().toString());
         assertTrue(a.cbAll.isChecked());
 
         row(a, 1, R.id.checkbox).performClick();
-        assertEquals("￥79.8", a.tvPrice.getText().toString());
+        assertEquals("￥79.80", a.tvPrice.getText().toString());
         assertEquals("全选（1）", a.cbAll.getText().toString());
         assertFalse(a.cbAll.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
         TestUtil.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("waiting") == null);
         assertFalse(serverCart().get(1).getSelected());
 
         a.cbAll.performClick();
-        TestUtil.waitFor(() -> a.tvPrice.getText().toString().equals("￥117.7"));
+        TestUtil.waitFor(() -> a.tvPrice.getText().toString().equals("￥117.70"));
         assertTrue(serverCart().get(1).getSelected());
 
         row(a, 0, R.id.rlt_del).performClick();
         TestUtil.waitFor(() -> a.rv.getAdapter().getItemCount() == 1);
-        assertEquals("￥37.9", a.tvPrice.getText().toString());
+        assertEquals("￥37.90", a.tvPrice.getText().toString());
         assertEquals(1, serverCart().size());
         assertEquals(Long.valueOf(102), serverCart().get(0).getProductId());
 

@@ -7,6 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -108,6 +109,7 @@ public class GroupJobsTest {
 
         activity.findViewById(R.id.iv_toolbar_right).performClick();
         assertEquals("请选择一个群", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
         marker(map, "福田吃货群").performClick();
         assertEquals("深圳市福田区车公庙", text(activity.findViewById(R.id.tv_title)));
@@ -202,7 +204,7 @@ public class GroupJobsTest {
                 fill(activity, fields[i], steps[i][1]);
             }
             complete.performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
         }
         // the geocoder knows no address there: nothing is filled and no marker is placed

@@ -67,6 +67,11 @@ public class MainActivityJobsTest {
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
         @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
             Address a = new Address(Locale.CHINA);
             a.setAddressLine(0, PLACE);

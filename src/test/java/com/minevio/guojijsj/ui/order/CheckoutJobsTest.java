@@ -125,13 +125,13 @@ public class CheckoutJobsTest {
         cart.addCart(102L, 1, null).execute();
         final OrderPayCartActivity a = cartCheckout(2).get();
         assertEquals("张三", ((TextView) a.lltAddress.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("77.8", a.tvAllPrice.getText().toString());
+        assertEquals("77.80", a.tvAllPrice.getText().toString());
 
         row(a.rv, R.id.iv_add).performClick();
-        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("117.7"));
+        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("117.70"));
         assertEquals(Integer.valueOf(2), cart.get().execute().body().getData().getCartItems().get(0).getQuantity());
         row(a.rv, R.id.iv_subtract).performClick();
-        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("77.8"));
+        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("77.80"));
         assertEquals(Integer.valueOf(1), cart.get().execute().body().getData().getCartItems().get(0).getQuantity());
 
         payWith(a, R.id.llt_alipay);
@@ -140,7 +140,7 @@ public class CheckoutJobsTest {
         assertFalse(a.isFinishing());
         OrderBean.DataBean order = orders("0").get(0);
         assertEquals("unpaid", order.getPaymentStatus());
-        assertEquals("77.8", order.getAmountPaid().toPlainString());
+        assertEquals("77.80", order.getAmountPaid().toPlainString());
         assertEquals(2, order.getOrderItems().size());
         assertTrue(cart.get().execute().body().getData().getCartItems().isEmpty());
     }
@@ -167,26 +167,26 @@ public class CheckoutJobsTest {
         payWith(b, R.id.llt_wechat);
         wechatAnswers(b);
         assertTrue(b.isFinishing());
-        assertEquals("￥39.9", result(b));
+        assertEquals("￥39.90", result(b));
     }
 
     @Test
     public void buyNowOrderHoldsTheQuantityTheStepperSet() throws Exception {
         member("立即购买甲", true);
         OrderPayActivity a = buyNow(102);
-        assertEquals("合计金额：37.9", a.tvAllPrice.getText().toString());
+        assertEquals("合计金额：37.90", a.tvAllPrice.getText().toString());
         row(a.rv, R.id.iv_add).performClick();
         row(a.rv, R.id.iv_add).performClick();
-        assertEquals("合计金额：97.7", a.tvAllPrice.getText().toString());
+        assertEquals("合计金额：97.70", a.tvAllPrice.getText().toString());
         row(a.rv, R.id.iv_subtract).performClick();
-        assertEquals("合计金额：67.8", a.tvAllPrice.getText().toString());
+        assertEquals("合计金额：67.80", a.tvAllPrice.getText().toString());
         ((EditText) row(a.rv, R.id.et_note)).setText("下午送");
 
         payWith(a, R.id.llt_wechat);
         wechatAnswers(a);
         OrderBean.DataBean order = orders("0").get(0);
         assertEquals(Integer.valueOf(2), order.getOrderItems().get(0).getQuantity());
-        assertEquals("67.8", order.getAmountPaid().toPlainString());
+        assertEquals("67.80", order.getAmountPaid().toPlainString());
         assertEquals("unpaid", order.getPaymentStatus());
     }
 
@@ -213,7 +213,7 @@ public class CheckoutJobsTest {
         final OrderPayActivity a = buyNow(141);
         payWith(a, R.id.llt_alipay);
         TestUtil.waitFor(a::isFinishing);
-        assertEquals("￥19.9", result(a));
+        assertEquals("￥19.90", result(a));
         assertEquals("冰糖心苹果", orders("1").get(0).getName());
     }
 

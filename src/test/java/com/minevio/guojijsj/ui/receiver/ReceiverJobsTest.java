@@ -88,7 +88,8 @@ public class ReceiverJobsTest {
     private static void pickRegion(AddAddressActivity a, int province) {
         click(a, R.id.rlt_area);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).setValue(province);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        ((NumberPicker) wheels.getChildAt(0)).setValue(province);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

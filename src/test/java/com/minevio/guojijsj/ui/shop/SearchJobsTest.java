@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.dorrovo.base.adapter.BaseLoadMoreAdapter;
 import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
-import com.minevio.guojijsj.ui.shop.adapter.SearchShopAdapter;
 import com.minevio.guojijsj.ui.shop.adapter.holder.SearchShopItemHolder;
 
 import org.junit.Before;
