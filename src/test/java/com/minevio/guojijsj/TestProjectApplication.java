@@ -10,7 +10,8 @@ import java.lang.reflect.Field;
 /**
  * Robolectric's Application. Robolectric has no native libraries, so Fresco's SoLoader runs in
  * test mode; and as each test gets a new Application, the singletons that keep the first one's
- * context are made again.
+ * context are made again. ButterKnife's click debounce is one static flag that a posted task sets
+ * back; a test that ends right after a click drops that task, so it is set back here.
  */
 public class TestProjectApplication extends ProjectApplication {
 
@@ -25,6 +26,13 @@ public class TestProjectApplication extends ProjectApplication {
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
+        }
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
         super.onCreate();
     }

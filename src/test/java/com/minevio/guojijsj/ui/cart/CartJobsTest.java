@@ -14,6 +14,7 @@ import com.minevio.guojijsj.api.IReceiverApiService;
 import com.minevio.guojijsj.ui.cart.bean.CartBean;
 import com.minevio.guojijsj.ui.order.OrderPayCartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class CartJobsTest {
     public void setUp() {
         TestUtil.server(this);
         cart = RetrofitUtils.getRetrofit().create(ICartApiService.class);
+    }
+
+    /** Lets ButterKnife's click debounce (one static flag for all views) re-enable before the looper is reset. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new member whose cart holds apples x2 (39.9, no freight) and oranges x1 (29.9, freight 8), opened as ShopFragment does. */

@@ -32,10 +32,12 @@ public class MineJobsTest {
 
     @Test
     public void qrCodeShowsReferrerCodeAndSavesIt() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.facebook.common.logging.FLog.setMinimumLoggingLevel(com.facebook.common.logging.FLog.VERBOSE);
         long id = TestUtil.signIn("扫码达人").getMember().getId();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
-        TestUtil.waitFor(() -> qr.qrcodeBitmap != null);
+        try { TestUtil.waitFor(() -> qr.qrcodeBitmap != null); } catch (AssertionError e) { System.out.println("CTRL " + qr.iv.getController()); throw e; }
         Bitmap b = qr.qrcodeBitmap;
         System.out.println("BITMAP " + b.getWidth() + "x" + b.getHeight());
         qr.findViewById(R.id.iv).performLongClick();

@@ -53,6 +53,7 @@ public class CheckoutJobsTest {
     public void tearDown() {
         AlipaySwitch.paid(false);
         WechatSwitch.paid(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T api(Class<T> service) {

@@ -17,6 +17,7 @@ import com.minevio.guojijsj.api.IReceiverApiService;
 import com.minevio.guojijsj.ui.order.OrderPayActivity;
 import com.minevio.guojijsj.ui.receiver.bean.ReceiverBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class ReceiverJobsTest {
     public void setUp() {
         TestUtil.server(this);
         receivers = RetrofitUtils.getRetrofit().create(IReceiverApiService.class);
+    }
+
+    /** Lets ButterKnife's click debounce (one static flag for all views) re-enable before the looper is reset. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new member with 王五 (the default, first) and 赵六. */
