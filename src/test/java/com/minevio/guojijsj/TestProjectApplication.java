@@ -11,7 +11,8 @@ import java.lang.reflect.Field;
  * Robolectric's Application. Robolectric has no native libraries, so Fresco's SoLoader runs in
  * test mode; and as each test gets a new Application, the singletons that keep the first one's
  * context are made again. ButterKnife's click debounce is one static flag that a posted task sets
- * back; a test that ends right after a click drops that task, so it is set back here.
+ * back; a test that ends right after a click drops that task, so it is set back here. EventBus's
+ * default instance would keep the earlier tests' screens subscribed, so it is made anew.
  */
 public class TestProjectApplication extends ProjectApplication {
 
@@ -28,6 +29,9 @@ public class TestProjectApplication extends ProjectApplication {
             }
         }
         try {
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);

@@ -91,7 +91,7 @@ final class AccountApi {
         if (ref == null && r.l("referenceId") != null && r.l("referenceId") != 0)
             throw new Refused(400, "推荐人不存在！");
         JsonObject m = s.insert("members", s.obj("openid", r.s("openid"), "unionid", r.s("unionid"), "type", r.s("type"),
-                "name", r.s("name"), "avatar", r.s("iconurl"), "memberLevel", 0, "memberLevelName", rank.get("name"), "verifyStatus", "none",
+                "name", r.s("name"), "avatar", r.s("iconurl"), "area", "", "address", "", "memberLevel", 0, "memberLevelName", rank.get("name"), "verifyStatus", "none",
                 "score", 0, "bean", 0, "silverBean", 0));
         if (ref != null) {
             m.add("referenceId", ref.get("id"));

@@ -94,6 +94,12 @@ public class CashBeanActivity extends BaseActivity {
         Call<MemberBean> call = iAccountApiService.get();
         call.enqueue(new RequestCallBack<MemberBean>() {
             @Override
+            public void onFinish() {
+                super.onFinish();
+                dismissWaitingDialog();
+            }
+
+            @Override
             public void onSuccess(MemberBean bean) {
                 super.onSuccess(bean);
                 memberBean = bean;

@@ -151,6 +151,7 @@ public class DuoduoShopRecordActivity extends BaseActivity
             dateStr = start + "," + end;
             duoduoShopRecordAdapter.setDateStr(start + "-" + end);
             showWaitingDialog();
+            pageNumber = 1;
             getData();
 
         }
@@ -273,6 +274,7 @@ public class DuoduoShopRecordActivity extends BaseActivity
                     duoduoShopRecordAdapter.replaceAll(Collections.<ShopOrderListBean.DataBean>emptyList());
                     duoduoShopRecordAdapter.hideProgress();
                     showWaitingDialog();
+                    pageNumber = 1;
                     getData();
                 }
             });

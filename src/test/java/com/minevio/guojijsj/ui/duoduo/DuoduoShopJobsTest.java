@@ -41,12 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class DuoduoShopJobsTest {
     private final IShopApiService shops = RetrofitUtils.getRetrofit().create(IShopApiService.class);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestUtil.server(this);
         // the device stands at 老街牛肉面 (shop 201)
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -83,6 +83,7 @@ public class DuoduoShopJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
+    /** The screens of earlier tests are never destroyed and would stay subscribed. */
     static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,14 +151,17 @@ public class DuoduoShopJobsTest {
         assertEquals("0m", text(first, R.id.tv_position));
         assertEquals("美食", text(first, R.id.tv_tag));
         assertEquals("美食街1号档", text(row(rv, 5), R.id.tv_title1));
+        row(rv, 0);
         assertEquals(1, ((DuoduoShopHeadHolder) rv.findViewHolderForAdapterPosition(0)).innerAdapter.getCount());
         assertEquals(4, ((DuoduoShopHotHolder) rv.findViewHolderForAdapterPosition(1)).adapter.getCount());
+        row(rv, 2);
         TestUtil.waitFor(() -> ((DuoduoShopCollectHolder) rv.findViewHolderForAdapterPosition(2)).lltContainer1.getChildCount() == 1);
         assertEquals("星光KTV", text(((DuoduoShopCollectHolder) rv.findViewHolderForAdapterPosition(2)).lltContainer1, R.id.tv_title1));
 
         more(rv, 4 + 23 + 1);
         assertEquals("美食街21号档", text(row(rv, 26), R.id.tv_title1));
 
+        row(rv, 3);
         ((DuoduoShopNearbyOptionHolder) rv.findViewHolderForAdapterPosition(3)).tabLayout.getTabAt(1).select();
         TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 2 + 1);
         assertEquals("星光KTV", text(row(rv, 4), R.id.tv_title1));
@@ -193,10 +197,9 @@ public class DuoduoShopJobsTest {
     @Test
     public void signedOutBillsCollectsAndShopCodesAskToSignIn() {
         DuoduoShopActivity a = home(true);
-        TestUtil.waitFor(() -> a.rv.findViewHolderForAdapterPosition(2) != null);
         click(a.findViewById(R.id.llt_service));
         next(a, LoginActivity.class);
-        click(((DuoduoShopCollectHolder) a.rv.findViewHolderForAdapterPosition(2)).rltTag);
+        click(row(a.rv, 2).findViewById(R.id.rlt_tag));
         next(a, LoginActivity.class);
         click(a.lltQrcode);
         scan(a, "http://127.0.0.1:18080/app/qrcode?store_id=202");
@@ -273,7 +276,8 @@ public class DuoduoShopJobsTest {
         TestUtil.signIn("食客");
         DuoduoShopDetailActivity a = detail(202);
         click(row(a.rv, 1).findViewById(R.id.iv_call));
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(Collections.singletonList(Manifest.permission.CALL_PHONE), Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
         a.onRequestPermissionsResult(0x100, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

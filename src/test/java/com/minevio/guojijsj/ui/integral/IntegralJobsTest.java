@@ -126,7 +126,7 @@ public class IntegralJobsTest {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
         final IntegralShopActivity a = start(IntegralShopActivity.class, intent);
-        TestUtil.waitFor(() -> "0".equals(text(row(a.rv, 0), R.id.tv_integral)) && "有机大米".equals(text(row(a.rv, 1), R.id.tv_title2)));
+        TestUtil.waitFor(() -> "0".equals(text(row(a.rv, 0), R.id.tv_integral)) && "有机大米".equals(text(row(a.rv, 1), R.id.tv_title1)));
         View head = row(a.rv, 0);
         assertEquals("我的银豆", text(head, R.id.tv_integral_hint));
         assertEquals("银豆专区", text(row(a.rv, 1), R.id.tv_tag));

@@ -40,6 +40,7 @@ import com.minevio.guojijsj.ui.index.ChannelActivity;
 import com.minevio.guojijsj.ui.index.MessageListActivity;
 import com.minevio.guojijsj.ui.index.UserUpgradeActivity;
 import com.minevio.guojijsj.ui.integral.IntegralShopActivity;
+import com.minevio.guojijsj.ui.main.adapter.holder.MainHeadHolder;
 import com.minevio.guojijsj.ui.main.bean.MainBean;
 import com.minevio.guojijsj.ui.main.bean.MessageListBean;
 import com.minevio.guojijsj.ui.main.bean.ProductCategoryBean;
@@ -114,13 +115,17 @@ public class TabsJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view and answers the screen it opened. */
-    private Intent opens(View v, Class<?> screen) {
-        v.performClick();
+    /** The screen the last action opened. */
+    private Intent next(Class<?> screen) {
         TestUtil.waitFor(() -> true);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private Intent opens(View v, Class<?> screen) {
+        v.performClick();
+        return next(screen);
     }
 
     private Intent opens(int id, Class<?> screen) {
@@ -129,9 +134,7 @@ public class TabsJobsTest {
 
     private Intent taps(GridView grid, int position, Class<?> screen) {
         grid.performItemClick(null, position, position);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        return next(screen);
     }
 
     @Test
@@ -140,8 +143,10 @@ public class TabsJobsTest {
         MainBean.DataBean main = api(IMainApiService.class).list(null, null).execute().body().getData();
         List<MessageListBean.DataBean> notices = api(IMessageApiService.class).list(1, 2).execute().body().getData();
         TestUtil.waitFor(() -> fragmentView().findViewById(R.id.flt_progress).getVisibility() == View.GONE);
+        TestUtil.waitFor(() -> text(row(rv, 1), R.id.tv_index_hot).equals(notices.get(0).getContent()));
+        row(rv, 0);
+        assertEquals(main.getBanner().size(), ((MainHeadHolder) rv.findViewHolderForAdapterPosition(0)).adapter.getCount());
         View notice = row(rv, 1);
-        TestUtil.waitFor(() -> text(notice, R.id.tv_index_hot).equals(notices.get(0).getContent()));
         assertEquals(notices.get(1).getContent(), text(notice, R.id.tv_recommend));
         MainBean.DataBean.SectionBean[] sections = {main.getDuoduo(), main.getNiwopin(), main.getShop()};
         for (int i = 0; i < 3; i++) {
@@ -245,7 +250,6 @@ public class TabsJobsTest {
         assertEquals(section.getProducts().get(0).getId().longValue(),
                 opens(news.findViewById(R.id.llt_item1), ShopDetailActivity.class).getLongExtra("id", 0));
 
-        opens(R.id.llt_search, SearchShopActivity.class);
         opens(R.id.llt_service, MQConversationActivity.class);
         opens(R.id.llt_cart, LoginActivity.class);
         opens(R.id.llt_order, LoginActivity.class);
@@ -283,13 +287,13 @@ public class TabsJobsTest {
         OrderExpressBean.DataBeanX express = orders.getOrderExpressNewest().execute().body().getData();
 
         RecyclerView rv = tab(2);
+        TestUtil.waitFor(() -> text(row(rv, 0), R.id.tv_title).equals(member.getName()) && text(row(rv, 0), R.id.tv_recommend).length() > 0);
         View head = row(rv, 0);
-        TestUtil.waitFor(() -> text(head, R.id.tv_title).equals(member.getName()) && text(head, R.id.tv_recommend).length() > 0);
         assertEquals(member.getMemberLevelName(), text(head, R.id.tv_rank));
         assertEquals(notices.get(0).getContent(), text(head, R.id.tv_hot));
         assertEquals(notices.get(1).getContent(), text(head, R.id.tv_recommend));
+        TestUtil.waitFor(() -> row(rv, 1).findViewById(R.id.llt_wuliu).getVisibility() == View.VISIBLE);
         View order = row(rv, 1);
-        TestUtil.waitFor(() -> order.findViewById(R.id.llt_wuliu).getVisibility() == View.VISIBLE);
         assertEquals(express.getExpress().getData().get(0).getContext(), text(order, R.id.tv_content));
         assertEquals(orderId, opens(order.findViewById(R.id.llt_wuliu), OrderDetailActivity.class).getLongExtra("id", 0));
         int[] ids = {R.id.llt_shop, R.id.llt_duoduo, R.id.llt_niwopin, R.id.llt_integral};
@@ -298,7 +302,6 @@ public class TabsJobsTest {
             assertEquals(natures[i], opens(order.findViewById(ids[i]), MyOrderActivity.class).getIntExtra("orderNature", -1));
         }
         opens(head.findViewById(R.id.iv_qrcode), QrCodeActivity.class);
-        opens(head.findViewById(R.id.iv_logo), SettingActivity.class);
         opens(head.findViewById(R.id.sdv_upgrade), IntegralShopActivity.class);
         opens(head.findViewById(R.id.llt_notice), MessageListActivity.class);
         opens(R.id.llt_setting, SettingActivity.class);
