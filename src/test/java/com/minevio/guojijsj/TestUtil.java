@@ -23,17 +23,32 @@ public class TestUtil {
     private static StubServer server;
     private static Class<?> serverOwner;
 
-    /** The stub server on the port of base_url, started afresh for each test class. */
+    /**
+     * The stub server on the port of base_url, started afresh for each test class. The running one
+     * is kept in the system properties, as test classes with their own shadows run in another
+     * class loader.
+     */
     public static StubServer server(Object test) {
         if (serverOwner != test.getClass()) {
-            if (server != null) {
-                server.stop();
-            }
+            stopServer();
             String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
             server = StubServer.start(Uri.parse(baseUrl).getPort());
+            System.getProperties().put(StubServer.class.getName(), server);
             serverOwner = test.getClass();
         }
         return server;
+    }
+
+    /** Stops the stub server that an earlier test class left running, in whichever class loader. */
+    public static void stopServer() {
+        Object running = System.getProperties().remove(StubServer.class.getName());
+        try {
+            if (running != null) {
+                running.getClass().getMethod("stop").invoke(running);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

@@ -40,6 +40,7 @@ public class RequestCallBackTest {
     @Before
     public void startServer() throws Exception {
         if (server != null) return;
+        com.minevio.guojijsj.TestUtil.stopServer();
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.dorrovo.base.activity.BaseActivity;
 import com.dorrovo.base.bean.BaseBean;
 import com.dorrovo.base.listener.RequestCallBack;
+import com.dorrovo.base.preference.JsonPreference;
 import com.dorrovo.base.preference.UserPreference;
 import com.dorrovo.base.utils.RetrofitUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -167,6 +168,7 @@ public class SettingActivity extends BaseActivity {
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
                 UserPreference.getInstance().logout();
+                JsonPreference.getInstance().clearData("member");
                 finish();
             }
 

@@ -126,9 +126,9 @@ public class IntegralJobsTest {
         Intent intent = new Intent();
         intent.putExtra("type", 1);
         final IntegralShopActivity a = start(IntegralShopActivity.class, intent);
-        TestUtil.waitFor(() -> "0".equals(text(row(a.rv, 0), R.id.tv_integral)) && "有机大米".equals(text(row(a.rv, 1), R.id.tv_title1)));
+        TestUtil.waitFor(() -> "我的银豆".equals(text(row(a.rv, 0), R.id.tv_integral_hint)) && "有机大米".equals(text(row(a.rv, 1), R.id.tv_title1)));
         View head = row(a.rv, 0);
-        assertEquals("我的银豆", text(head, R.id.tv_integral_hint));
+        assertEquals("0", text(head, R.id.tv_integral));
         assertEquals("银豆专区", text(row(a.rv, 1), R.id.tv_tag));
         click(head, R.id.tv_record);
         MyIntegralRecordActivity records = start(MyIntegralRecordActivity.class, next(a, MyIntegralRecordActivity.class));

@@ -150,6 +150,7 @@ public class MineJobsTest {
         assertEquals("退出成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(s.isFinishing());
         assertFalse(UserPreference.getInstance().isSignIn());
+        assertFalse(com.dorrovo.base.preference.JsonPreference.getInstance().isExistData("member"));
         assertEquals(401, api().get().execute().code());
     }
 

@@ -52,7 +52,7 @@ public class NiwopinJobsTest {
         assertEquals("你我拼", text(a.findViewById(R.id.tv_toolbar_title)));
         TestUtil.waitFor(() -> text(row(a, 1), R.id.tv_reference).equals("分享人：拼单客"));
         assertEquals("珍珠米", text(row(a, 1), R.id.tv_subhead));
-        assertEquals("￥32.9", text(row(a, 1), R.id.tv_price));
+        assertEquals("￥32.90", text(row(a, 1), R.id.tv_price));
         assertEquals("包邮", text(row(a, 1), R.id.tv_freight));
         assertEquals(2, ((NiwopinDetailHeadHolder) a.rv.findViewHolderForAdapterPosition(0)).adapter.getCount());
         Object js = shadowOf((WebView) row(a, 3).findViewById(R.id.web_view)).getJavascriptInterface(WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
@@ -89,7 +89,7 @@ public class NiwopinJobsTest {
         View row = a.rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("车厘子", text(row, R.id.tv_title));
         assertEquals("3120 人拼单", text(row, R.id.tv_subhead));
-        assertEquals("￥59.9", text(row, R.id.tv_price));
+        assertEquals("￥59.90", text(row, R.id.tv_price));
         Intent detail = next(a, row);
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(143L, detail.getLongExtra("id", 0));
