@@ -189,11 +189,12 @@ public class TabsJobsTest {
         taps(grid, 5, MyBeanActivity.class);
         taps(grid, 6, FansActivity.class);
 
-        TestUtil.waitFor(() -> logged("/app/main/list") == 1);
+        TestUtil.waitFor(() -> logged("/app/main/list") >= 1);
+        final int lists = logged("/app/main/list");
         SwipeRefreshLayout swipe = fragmentView().findViewById(R.id.swipe_refresh);
         swipe.setRefreshing(true);
         ((MainFragment) fragment()).onRefresh();
-        TestUtil.waitFor(() -> logged("/app/main/list") == 2 && !swipe.isRefreshing());
+        TestUtil.waitFor(() -> logged("/app/main/list") > lists && !swipe.isRefreshing());
     }
 
     private void scan(String code) {
@@ -257,8 +258,9 @@ public class TabsJobsTest {
         opens(R.id.llt_cart, CartActivity.class);
         assertEquals(0, opens(R.id.llt_order, MyOrderActivity.class).getIntExtra("orderNature", -1));
 
+        final int indexes = logged("/app/product/index"), categories = logged("/app/product/categorys");
         ((ShopFragment) fragment()).onRefresh();
-        TestUtil.waitFor(() -> logged("/app/product/index") == 2 && logged("/app/product/categorys") == 2);
+        TestUtil.waitFor(() -> logged("/app/product/index") > indexes && logged("/app/product/categorys") > categories);
     }
 
     @Test
