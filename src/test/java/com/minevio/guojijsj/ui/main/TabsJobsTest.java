@@ -258,9 +258,9 @@ public class TabsJobsTest {
         opens(R.id.llt_cart, CartActivity.class);
         assertEquals(0, opens(R.id.llt_order, MyOrderActivity.class).getIntExtra("orderNature", -1));
 
-        final int indexes = logged("/app/product/index"), categories = logged("/app/product/categorys");
+        final int indexes = logged("/app/product/index"), categoryLists = logged("/app/product/categorys");
         ((ShopFragment) fragment()).onRefresh();
-        TestUtil.waitFor(() -> logged("/app/product/index") > indexes && logged("/app/product/categorys") > categories);
+        TestUtil.waitFor(() -> logged("/app/product/index") > indexes && logged("/app/product/categorys") > categoryLists);
     }
 
     @Test
