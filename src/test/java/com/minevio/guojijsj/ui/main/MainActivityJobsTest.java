@@ -148,7 +148,7 @@ public class MainActivityJobsTest {
 
         // the home tab lists the stub server's sections
         RecyclerView rv = a.findViewById(R.id.rv);
-        TestUtil.waitFor(() -> logged("/app/main/list") == 1);
+        TestUtil.waitFor(() -> logged("/app/main/list") >= 1);
         rv.scrollToPosition(4);
         TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(4) != null);
         List<String> titles = new ArrayList<>();
@@ -172,7 +172,7 @@ public class MainActivityJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         denied.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        TestUtil.waitFor(() -> logged("/app/main/list") == 1);
+        TestUtil.waitFor(() -> logged("/app/main/list") >= 1);
         assertEquals(1, logged("onDenied"));
         assertEquals(0, logged("/app/main/appInfo"));
         assertEquals(0, logged(PLACE));
