@@ -173,7 +173,7 @@ public class DuoduoShopJobsTest {
         click(a.findViewById(R.id.llt_service));
         next(a, DuoduoShopRecordActivity.class);
         click(a.lltQrcode);
-        scan(a, "http://127.0.0.1:18080/app/qrcode?store_id=201");
+        scan(a, app.getString(R.string.base_url) + "app/qrcode?store_id=201");
         assertEquals(201L, next(a, DuoduoShopQrcodeActivity.class).getLongExtra("id", 0));
     }
 
@@ -202,7 +202,7 @@ public class DuoduoShopJobsTest {
         click(row(a.rv, 2).findViewById(R.id.rlt_tag));
         next(a, LoginActivity.class);
         click(a.lltQrcode);
-        scan(a, "http://127.0.0.1:18080/app/qrcode?store_id=202");
+        scan(a, app.getString(R.string.base_url) + "app/qrcode?store_id=202");
         next(a, LoginActivity.class);
         assertEquals(Long.valueOf(202), UserPreference.getInstance().getLong("store_id"));
     }
@@ -285,7 +285,7 @@ public class DuoduoShopJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a.findViewById(R.id.llt_qrcode));
-        scan(a, "http://127.0.0.1:18080/app/qrcode?store_id=202");
+        scan(a, app.getString(R.string.base_url) + "app/qrcode?store_id=202");
         assertEquals(202L, next(a, DuoduoShopQrcodeActivity.class).getLongExtra("id", 0));
     }
 }
