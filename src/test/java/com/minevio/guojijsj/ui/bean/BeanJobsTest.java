@@ -43,9 +43,8 @@ public class BeanJobsTest {
 
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
+        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {

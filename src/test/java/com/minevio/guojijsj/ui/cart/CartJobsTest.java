@@ -62,6 +62,7 @@ public class CartJobsTest {
     }
 
     private View row(CartActivity a, int position, int id) {
+        TestUtil.waitFor(() -> a.rv.findViewHolderForAdapterPosition(position) != null);
         return a.rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 

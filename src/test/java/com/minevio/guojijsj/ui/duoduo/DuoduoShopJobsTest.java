@@ -86,7 +86,7 @@ public class DuoduoShopJobsTest {
     /** The screens of earlier tests are never destroyed and would stay subscribed. */
     static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -151,18 +151,15 @@ public class DuoduoShopJobsTest {
         assertEquals("0m", text(first, R.id.tv_position));
         assertEquals("美食", text(first, R.id.tv_tag));
         assertEquals("美食街1号档", text(row(rv, 5), R.id.tv_title1));
-        row(rv, 0);
-        assertEquals(1, ((DuoduoShopHeadHolder) rv.findViewHolderForAdapterPosition(0)).innerAdapter.getCount());
-        assertEquals(4, ((DuoduoShopHotHolder) rv.findViewHolderForAdapterPosition(1)).adapter.getCount());
-        row(rv, 2);
-        TestUtil.waitFor(() -> ((DuoduoShopCollectHolder) rv.findViewHolderForAdapterPosition(2)).lltContainer1.getChildCount() == 1);
-        assertEquals("星光KTV", text(((DuoduoShopCollectHolder) rv.findViewHolderForAdapterPosition(2)).lltContainer1, R.id.tv_title1));
+        assertEquals(1, ((DuoduoShopHeadHolder) rv.getChildViewHolder(row(rv, 0))).innerAdapter.getCount());
+        assertEquals(4, ((DuoduoShopHotHolder) rv.getChildViewHolder(row(rv, 1))).adapter.getCount());
+        TestUtil.waitFor(() -> ((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1.getChildCount() == 1);
+        assertEquals("星光KTV", text(((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1, R.id.tv_title1));
 
         more(rv, 4 + 23 + 1);
         assertEquals("美食街21号档", text(row(rv, 26), R.id.tv_title1));
 
-        row(rv, 3);
-        ((DuoduoShopNearbyOptionHolder) rv.findViewHolderForAdapterPosition(3)).tabLayout.getTabAt(1).select();
+        ((DuoduoShopNearbyOptionHolder) rv.getChildViewHolder(row(rv, 3))).tabLayout.getTabAt(1).select();
         TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 2 + 1);
         assertEquals("星光KTV", text(row(rv, 4), R.id.tv_title1));
         assertEquals("9131m", text(row(rv, 4), R.id.tv_position));

@@ -94,6 +94,7 @@ public class CheckoutJobsTest {
     }
 
     private static View row(RecyclerView rv, int id) {
+        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 

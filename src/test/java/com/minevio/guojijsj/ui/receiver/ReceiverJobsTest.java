@@ -74,6 +74,7 @@ public class ReceiverJobsTest {
     }
 
     private static View row(ReceiverActivity a, int position) {
+        TestUtil.waitFor(() -> a.rv.findViewHolderForAdapterPosition(position) != null);
         return a.rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

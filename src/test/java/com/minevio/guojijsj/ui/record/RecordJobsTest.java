@@ -1,7 +1,6 @@
 package com.minevio.guojijsj.ui.record;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public class RecordJobsTest {
 
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

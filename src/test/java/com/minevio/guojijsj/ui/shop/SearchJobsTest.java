@@ -78,6 +78,7 @@ public class SearchJobsTest {
         waitRows(a, 9);
         assertEquals(Arrays.asList("每日坚果", "牛肉干", "赣南脐橙"), names(a).subList(0, 3));
 
+        TestUtil.waitFor(() -> a.rv.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder row = a.rv.findViewHolderForAdapterPosition(0);
         assertEquals("79", ((SearchShopItemHolder) row).tvPrice.getText().toString());
         assertEquals("赠送积分：79", ((SearchShopItemHolder) row).tvIntegral.getText().toString());
@@ -94,9 +95,10 @@ public class SearchJobsTest {
         assertEquals("搜索 水果 的商品", a.etContent.getHint().toString());
         assertEquals(Arrays.asList("赣南脐橙", "红富士苹果"), names(a));
 
-        a = open(new Intent().putExtra("productNature", "point"), 2);
-        assertEquals(Arrays.asList("餐具套装", "帆布袋"), names(a));
-        SearchShopItemHolder row = (SearchShopItemHolder) a.rv.findViewHolderForAdapterPosition(0);
+        final SearchShopActivity p = open(new Intent().putExtra("productNature", "point"), 2);
+        assertEquals(Arrays.asList("餐具套装", "帆布袋"), names(p));
+        TestUtil.waitFor(() -> p.rv.findViewHolderForAdapterPosition(0) != null);
+        SearchShopItemHolder row = (SearchShopItemHolder) p.rv.findViewHolderForAdapterPosition(0);
         assertEquals("800 积分", row.tvPrice.getText().toString());
         assertEquals(View.GONE, row.tvIntegral.getVisibility());
         assertEquals("快递：10", row.tvFreightTag.getText().toString());
