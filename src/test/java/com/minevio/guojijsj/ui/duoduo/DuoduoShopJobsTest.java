@@ -83,10 +83,12 @@ public class DuoduoShopJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
-    /** The screens of earlier tests are never destroyed and would stay subscribed. */
+    /** Scrolls the row into view (again, if something scrolled it away) until it is laid out. */
     static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        TestUtil.waitFor(() -> {
+            rv.scrollToPosition(pos);
+            return rv.findViewHolderForAdapterPosition(pos) != null;
+        });
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -146,15 +148,16 @@ public class DuoduoShopJobsTest {
         assertEquals("深圳市南山区科技园南路", a.tvAddress.getText().toString());
         // 4 fixed rows, the first page of the 23 美食 shops, the footer
         assertEquals(4 + 20 + 1, rv.getAdapter().getItemCount());
+        // the banner, hot and collect rows first: a hot grid that fills later takes the focus and scrolls up to it
+        assertEquals(1, ((DuoduoShopHeadHolder) rv.getChildViewHolder(row(rv, 0))).innerAdapter.getCount());
+        TestUtil.waitFor(() -> ((DuoduoShopHotHolder) rv.getChildViewHolder(row(rv, 1))).adapter.getCount() == 4);
+        TestUtil.waitFor(() -> ((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1.getChildCount() == 1);
+        assertEquals("星光KTV", text(((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1, R.id.tv_title1));
         View first = row(rv, 4);
         assertEquals("老街牛肉面", text(first, R.id.tv_title1));
         assertEquals("0m", text(first, R.id.tv_position));
         assertEquals("美食", text(first, R.id.tv_tag));
         assertEquals("美食街1号档", text(row(rv, 5), R.id.tv_title1));
-        assertEquals(1, ((DuoduoShopHeadHolder) rv.getChildViewHolder(row(rv, 0))).innerAdapter.getCount());
-        assertEquals(4, ((DuoduoShopHotHolder) rv.getChildViewHolder(row(rv, 1))).adapter.getCount());
-        TestUtil.waitFor(() -> ((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1.getChildCount() == 1);
-        assertEquals("星光KTV", text(((DuoduoShopCollectHolder) rv.getChildViewHolder(row(rv, 2))).lltContainer1, R.id.tv_title1));
 
         more(rv, 4 + 23 + 1);
         assertEquals("美食街21号档", text(row(rv, 26), R.id.tv_title1));

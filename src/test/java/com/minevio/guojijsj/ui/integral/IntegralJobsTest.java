@@ -65,8 +65,10 @@ public class IntegralJobsTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        TestUtil.waitFor(() -> {
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -106,8 +106,10 @@ public class TabsJobsTest {
     }
 
     private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        TestUtil.waitFor(() -> {
+            rv.scrollToPosition(pos);
+            return rv.findViewHolderForAdapterPosition(pos) != null;
+        });
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 

@@ -130,8 +130,10 @@ public class NiwopinJobsTest {
 
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.rv);
-        rv.scrollToPosition(position);
-        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        TestUtil.waitFor(() -> {
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
