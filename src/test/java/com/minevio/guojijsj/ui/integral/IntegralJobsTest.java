@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +92,8 @@ public class IntegralJobsTest {
     @Test
     public void pointsShopShowsPointsHotProductsAndCategories() {
         TestUtil.signIn("积分商城甲");
+        // A phone's height, so the category row is laid out before its categories arrive.
+        RuntimeEnvironment.setQualifiers("h1000dp");
         final IntegralShopActivity a = start(IntegralShopActivity.class, new Intent());
         TestUtil.waitFor(() -> "1000".equals(text(row(a.rv, 0), R.id.tv_integral)) && "帆布袋".equals(text(row(a.rv, 1), R.id.tv_title1))
                 && a.productCategoryBean != null);
@@ -108,8 +111,9 @@ public class IntegralJobsTest {
         assertEquals(122L, next(a, ShopDetailActivity.class).getLongExtra("id", 0));
 
         GridView grid = (GridView) row(a.rv, 2).findViewById(R.id.grid_view);
-        assertEquals(7, grid.getAdapter().getCount());
-        grid.performItemClick(null, 5, 0);
+        TestUtil.waitFor(() -> grid.getChildCount() == 7);
+        assertEquals("积分好礼", text(grid.getChildAt(5), R.id.tv_title));
+        grid.performItemClick(grid.getChildAt(5), 5, 0);
         Intent search = next(a, SearchShopActivity.class);
         assertEquals(Long.valueOf(6), search.getSerializableExtra("categoryId"));
         assertEquals("积分好礼", search.getStringExtra("categoryName"));

@@ -239,7 +239,10 @@ public class TabsJobsTest {
         List<ProductCategoryBean.DataBean> categories = api(IProductApiService.class).categorys(1, 10).execute().body().getData();
         TestUtil.waitFor(() -> fragmentView().findViewById(R.id.flt_progress).getVisibility() == View.GONE);
         GridView grid = row(rv, 1).findViewById(R.id.grid_view);
-        TestUtil.waitFor(() -> grid.getAdapter().getCount() == categories.size());
+        TestUtil.waitFor(() -> grid.getChildCount() == categories.size());
+        for (int i = 0; i < categories.size(); i++) {
+            assertEquals(categories.get(i).getLabel(), text(grid.getChildAt(i), R.id.tv_title));
+        }
         Intent search = taps(grid, 1, SearchShopActivity.class);
         assertEquals(categories.get(1).getId(), search.getSerializableExtra("categoryId"));
         assertEquals(categories.get(1).getLabel(), search.getStringExtra("categoryName"));
