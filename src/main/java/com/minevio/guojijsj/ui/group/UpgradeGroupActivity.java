@@ -107,8 +107,7 @@ public class UpgradeGroupActivity extends BaseActivity implements GeocodeSearch.
             @Override
             public void onMyLocationChange(Location location) {
                 LogUtil.d("localh...");
-                // Keeps only the latest fix. clickComplete reads it to build the coordinate it
-                // sends.
+                // Keeps only the latest fix.
                 myLocation=location;
             }
         });
@@ -175,9 +174,9 @@ public class UpgradeGroupActivity extends BaseActivity implements GeocodeSearch.
         }
         showWaitingDialog(false);
 
-        // Sent as "latitude,longitude" from the device location, not the tapped point. For
+        // Sent as "latitude,longitude" of the tapped point, where the address was looked up. For
         // example, 31.2 and 121.5 give "31.2,121.5".
-        String coordinate= myLocation.getLatitude()+","+myLocation.getLongitude();
+        String coordinate= clickLatlng.latitude+","+clickLatlng.longitude;
         Call<BaseBean> call = iChatGroupApiService.upgrade(phone,name,address,coordinate);
         call.enqueue(new RequestCallBack<BaseBean>() {
             @Override

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.dorrovo.base.adapter.BaseLoadMoreAdapter;
 import com.dorrovo.base.utils.RetrofitUtils;
@@ -182,6 +183,11 @@ public class GroupJobsTest {
         assertEquals("王小二的群", text(my.findViewById(R.id.tv_group_name)));
         assertEquals("广东省深圳市南山区粤海街道", text(my.findViewById(R.id.tv_group_address)));
         assertEquals("13900000000", text(my.findViewById(R.id.tv_phone)));
+        // the group sits at the tapped point, far from the device in Shenzhen
+        assertTrue(Math.abs(FakeGeocoder.latitude - 22.539) > 1);
+        LatLng stored = ((Marker) marker(my.findViewById(R.id.map_view), "王小二的群").getTag()).getPosition();
+        assertEquals(FakeGeocoder.latitude, stored.latitude, 1e-9);
+        assertEquals(FakeGeocoder.longitude, stored.longitude, 1e-9);
 
         UpgradeGroupActivity again = Robolectric.buildActivity(UpgradeGroupActivity.class).setup().get();
         tapMap(again);
