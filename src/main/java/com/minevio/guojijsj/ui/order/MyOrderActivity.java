@@ -361,33 +361,13 @@ public class MyOrderActivity extends BasePayActivity {
     }
 
     void showPayMethod() {
-        // The sheet is built only once. The payment options are chosen from the order held in bean
-        // at that first build, and later calls only show the same sheet again.
+        // The sheet is built only once. The payment options are chosen each time it shows, from the
+        // order held in bean.
         if (mBottomSheetDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
             LinearLayout lltWechat = (LinearLayout) view.findViewById(R.id.llt_wechat);
             LinearLayout lltIntegral = (LinearLayout) view.findViewById(R.id.llt_integral);
             LinearLayout lltAlipay = (LinearLayout) view.findViewById(R.id.llt_alipay);
-
-            // Orders marked "isPoint" offer only integral payment. If such an order has a freight
-            // above zero, WeChat is offered instead and integral is hidden. Every other order
-            // offers WeChat only. The Alipay row is always hidden here, even though it has a click
-            // handler.
-            if (TextUtils.equals(bean.getOrderNature(), "isPoint")) {
-                lltIntegral.setVisibility(View.VISIBLE);
-                lltAlipay.setVisibility(View.GONE);
-                lltWechat.setVisibility(View.GONE);
-                // A null freight counts as no freight. For example, a freight of 0.00 gives
-                // compareTo 0 and keeps integral, while 5.00 gives 1 and switches to WeChat.
-                if (bean.getFreight() != null && bean.getFreight().compareTo(BigDecimal.ZERO) > 0) {
-                    lltWechat.setVisibility(View.VISIBLE);
-                    lltIntegral.setVisibility(View.GONE);
-                }
-            } else {
-                lltIntegral.setVisibility(View.GONE);
-                lltAlipay.setVisibility(View.GONE);
-                lltWechat.setVisibility(View.VISIBLE);
-            }
 
             lltWechat.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -421,6 +401,28 @@ public class MyOrderActivity extends BasePayActivity {
             mBottomSheetDialog.setCancelable(true);
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+        View lltWechat = mBottomSheetDialog.findViewById(R.id.llt_wechat);
+        View lltIntegral = mBottomSheetDialog.findViewById(R.id.llt_integral);
+        View lltAlipay = mBottomSheetDialog.findViewById(R.id.llt_alipay);
+        // Orders marked "isPoint" offer only integral payment. If such an order has a freight
+        // above zero, WeChat is offered instead and integral is hidden. Every other order
+        // offers WeChat only. The Alipay row is always hidden here, even though it has a click
+        // handler.
+        if (TextUtils.equals(bean.getOrderNature(), "isPoint")) {
+            lltIntegral.setVisibility(View.VISIBLE);
+            lltAlipay.setVisibility(View.GONE);
+            lltWechat.setVisibility(View.GONE);
+            // A null freight counts as no freight. For example, a freight of 0.00 gives
+            // compareTo 0 and keeps integral, while 5.00 gives 1 and switches to WeChat.
+            if (bean.getFreight() != null && bean.getFreight().compareTo(BigDecimal.ZERO) > 0) {
+                lltWechat.setVisibility(View.VISIBLE);
+                lltIntegral.setVisibility(View.GONE);
+            }
+        } else {
+            lltIntegral.setVisibility(View.GONE);
+            lltAlipay.setVisibility(View.GONE);
+            lltWechat.setVisibility(View.VISIBLE);
         }
         mBottomSheetDialog.show();
     }

@@ -195,14 +195,21 @@ public class OrderListJobsTest {
     }
 
     @Test
-    public void payAPointOrderFromTheListWithPoints() throws IOException {
+    public void pointOrdersWithFreightOfferWechatAndWithoutPayWithPoints() throws IOException {
         long id = order(121, "1", 4);
+        order(122, "1", 4);
         MyOrderActivity a = start(4);
-        TestUtil.waitFor(() -> "待付款".equals(status(a, 0)));
+        TestUtil.waitFor(() -> "待付款".equals(status(a, 0)) && "待付款".equals(status(a, 1)));
         assertEquals("立即付款", row(a, 0).tvThree.getText().toString());
         row(a, 0).tvThree.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llt_wechat).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.llt_integral).getVisibility());
+        sheet.cancel();
+        row(a, 1).tvThree.performClick();
+        sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, sheet.findViewById(R.id.llt_wechat).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llt_integral).getVisibility());
         sheet.findViewById(R.id.llt_integral).performClick();
         TestUtil.waitFor(a::isFinishing);
         Intent result = shadowOf(a).getNextStartedActivity();
@@ -214,20 +221,12 @@ public class OrderListJobsTest {
     }
 
     @Test
-    public void moneyOrdersAndPointOrdersWithFreightOfferWechatOnly() throws IOException {
-        order(122, "1", 4);
-        MyOrderActivity points = start(4);
-        TestUtil.waitFor(() -> "待付款".equals(status(points, 0)));
-        row(points, 0).tvThree.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llt_wechat).getVisibility());
-        assertEquals(View.GONE, sheet.findViewById(R.id.llt_integral).getVisibility());
-
+    public void moneyOrdersOfferWechatOnly() throws IOException {
         order(101, "1", 0);
         MyOrderActivity a = start(0);
         TestUtil.waitFor(() -> "待付款".equals(status(a, 0)));
         row(a, 0).tvThree.performClick();
-        sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, sheet.findViewById(R.id.llt_integral).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.llt_alipay).getVisibility());
         sheet.findViewById(R.id.llt_wechat).performClick();
