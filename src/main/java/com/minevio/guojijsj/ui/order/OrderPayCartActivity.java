@@ -177,10 +177,10 @@ public class OrderPayCartActivity extends BasePayActivity {
         CartBean.DataBean.CartItemsBean bean = cartItems.get(event.pos);
         if (event.isAdd) {
             bean.setQuantity(bean.getQuantity() + event.num);
-            call = iCartApiService.addCart(bean.getProductId(), event.num, null);
+            call = iCartApiService.addCart(bean.getProductId(), event.num, bean.getSpecificationIds());
         } else {
             bean.setQuantity(event.num);
-            call = iCartApiService.cartUpdate(bean.getProductId(), event.num, null);
+            call = iCartApiService.cartUpdate(bean.getProductId(), event.num, bean.getSpecificationIds());
         }
         call.enqueue(new RequestCallBack<BaseBean>() {
             @Override

@@ -18,6 +18,7 @@ import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.api.ICartApiService;
 import com.minevio.guojijsj.api.IOrderApiService;
 import com.minevio.guojijsj.api.IReceiverApiService;
+import com.minevio.guojijsj.ui.cart.bean.CartBean;
 import com.minevio.guojijsj.ui.order.bean.OrderBean;
 import com.minevio.guojijsj.ui.shop.ShopDetailActivity;
 import com.minevio.guojijsj.wxapi.WXPayEntryActivity;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -93,9 +95,22 @@ public class CheckoutJobsTest {
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
     }
 
-    private static View row(RecyclerView rv, int id) {
-        TestUtil.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    private static View row(RecyclerView rv, int position, int id) {
+        TestUtil.waitFor(() -> {
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The server's quantity of the cart line with these specifications. */
+    private static Integer quantity(ICartApiService cart, Long... specificationIds) throws Exception {
+        for (CartBean.DataBean.CartItemsBean item : cart.get().execute().body().getData().getCartItems()) {
+            if (Arrays.equals(specificationIds, item.getSpecificationIds())) {
+                return item.getQuantity();
+            }
+        }
+        return null;
     }
 
     private static boolean waiting(AppCompatActivity a) {
@@ -120,21 +135,25 @@ public class CheckoutJobsTest {
     }
 
     @Test
-    public void cartCheckoutStepsQuantitiesThenAlipayLeavesTheOrderUnpaid() throws Exception {
+    public void cartCheckoutStepsEachLinesQuantityThenAlipayLeavesTheOrderUnpaid() throws Exception {
         member("结账甲", true);
         ICartApiService cart = api(ICartApiService.class);
-        cart.addCart(101L, 1, null).execute();
+        cart.addCart(101L, 2, new Long[]{1002L}).execute();
+        cart.addCart(101L, 1, new Long[]{1001L}).execute();
         cart.addCart(102L, 1, null).execute();
-        final OrderPayCartActivity a = cartCheckout(2).get();
+        final OrderPayCartActivity a = cartCheckout(3).get();
         assertEquals("张三", ((TextView) a.lltAddress.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("77.80", a.tvAllPrice.getText().toString());
+        assertEquals("157.60", a.tvAllPrice.getText().toString());
 
-        row(a.rv, R.id.iv_add).performClick();
-        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("117.70"));
-        assertEquals(Integer.valueOf(2), cart.get().execute().body().getData().getCartItems().get(0).getQuantity());
-        row(a.rv, R.id.iv_subtract).performClick();
-        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("77.80"));
-        assertEquals(Integer.valueOf(1), cart.get().execute().body().getData().getCartItems().get(0).getQuantity());
+        // the 5斤装 line, second in the cart: its stepper changes that line, not the product's first
+        row(a.rv, 1, R.id.iv_add).performClick();
+        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("197.50"));
+        assertEquals(Integer.valueOf(2), quantity(cart, 1001L));
+        assertEquals(Integer.valueOf(2), quantity(cart, 1002L));
+        row(a.rv, 0, R.id.iv_subtract).performClick();
+        TestUtil.waitFor(() -> a.tvAllPrice.getText().toString().equals("157.60"));
+        assertEquals(Integer.valueOf(2), quantity(cart, 1001L));
+        assertEquals(Integer.valueOf(1), quantity(cart, 1002L));
 
         payWith(a, R.id.llt_alipay);
         TestUtil.waitFor(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,8 +161,8 @@ public class CheckoutJobsTest {
         assertFalse(a.isFinishing());
         OrderBean.DataBean order = orders("0").get(0);
         assertEquals("unpaid", order.getPaymentStatus());
-        assertEquals("77.80", order.getAmountPaid().toPlainString());
-        assertEquals(2, order.getOrderItems().size());
+        assertEquals("157.60", order.getAmountPaid().toPlainString());
+        assertEquals(3, order.getOrderItems().size());
         assertTrue(cart.get().execute().body().getData().getCartItems().isEmpty());
     }
 
@@ -177,12 +196,12 @@ public class CheckoutJobsTest {
         member("立即购买甲", true);
         OrderPayActivity a = buyNow(102);
         assertEquals("合计金额：37.90", a.tvAllPrice.getText().toString());
-        row(a.rv, R.id.iv_add).performClick();
-        row(a.rv, R.id.iv_add).performClick();
+        row(a.rv, 0, R.id.iv_add).performClick();
+        row(a.rv, 0, R.id.iv_add).performClick();
         assertEquals("合计金额：97.70", a.tvAllPrice.getText().toString());
-        row(a.rv, R.id.iv_subtract).performClick();
+        row(a.rv, 0, R.id.iv_subtract).performClick();
         assertEquals("合计金额：67.80", a.tvAllPrice.getText().toString());
-        ((EditText) row(a.rv, R.id.et_note)).setText("下午送");
+        ((EditText) row(a.rv, 0, R.id.et_note)).setText("下午送");
 
         payWith(a, R.id.llt_wechat);
         wechatAnswers(a);

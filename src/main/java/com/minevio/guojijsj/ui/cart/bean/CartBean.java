@@ -39,6 +39,7 @@ public class CartBean extends BaseBean {
             private BigDecimal freight;
             private Boolean selected;
             private List<SpecificationItemsBean> specificationItems;
+            private Long[] specificationIds;
 
             public Long getId() {
                 return id;
@@ -118,6 +119,10 @@ public class CartBean extends BaseBean {
 
             public void setSpecificationItems(List<SpecificationItemsBean> specificationItems) {
                 this.specificationItems = specificationItems;
+            }
+
+            public Long[] getSpecificationIds() {
+                return specificationIds;
             }
 
             public static class SpecificationItemsBean implements Serializable {
