@@ -15,6 +15,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.*;
 
@@ -67,6 +70,8 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
     private HttpServer http;
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    private volatile String failing;
 
     private StubServer(JsonObject db) {
         this.db = db;
@@ -96,7 +101,8 @@ public class StubServer {
         try (Reader reader = new InputStreamReader(in != null ? in : new FileInputStream("stubs/server/com/minevio/guojijsj/server/data.json"), "UTF-8")) {
             StubServer s = new StubServer(new Gson().fromJson(reader, JsonObject.class));
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            s.http.createContext("/", s::serve);
+            s.http.createContext("/", s::dispatch);
+            s.http.setExecutor(Executors.newCachedThreadPool());
             s.http.start();
             return s;
         } catch (IOException e) {
@@ -136,6 +142,38 @@ public class StubServer {
     /** The merchant ships a paid order. */
     public synchronized void ship(long orderId) {
         OrderApi.ship(this, byId("orders", orderId));
+    }
+
+    /** Drops each request whose path and query hold part, with no answer (a network failure); null ends it. */
+    public void fail(String part) {
+        failing = part;
+    }
+
+    /** Holds back the answers to requests whose path and query hold part until release(part) (a slow network). */
+    public void hold(String part) {
+        held.put(part, new CountDownLatch(1));
+    }
+
+    public void release(String part) {
+        CountDownLatch latch = held.remove(part);
+        if (latch != null)
+            latch.countDown();
+    }
+
+    private void dispatch(HttpExchange ex) throws IOException {
+        String uri = ex.getRequestURI().toString();
+        if (failing != null && uri.contains(failing)) {
+            ex.close();
+            return;
+        }
+        for (Map.Entry<String, CountDownLatch> e : held.entrySet())
+            if (uri.contains(e.getKey()))
+                try {
+                    e.getValue().await();
+                } catch (InterruptedException x) {
+                    Thread.currentThread().interrupt();
+                }
+        serve(ex);
     }
 
     void get(String path, Handler h) {
