@@ -68,7 +68,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        // The footer is identified by position alone, because it is always the last row.
+        // The footer is identified by its view type, the last row while it is shown.
         if (getItemViewType(position) == TYPE_FOOTER) {
             BaseLoadMoreAdapter<T>.LoadMoreHolder h = (LoadMoreHolder) holder;
             checkStaggered(h);
@@ -125,17 +125,19 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
      */
     public void notifyLoadMoreData() {
         // The status is set before reading the count, so the last position already includes the
-        // footer row.
+        // footer row; a footer that was hidden is reported as inserted.
+        boolean added = mStatus == LoadMoreStatus.INVISIBLE;
         mStatus = LoadMoreStatus.MORE;
-        notifyItemChanged(getItemCount() - 1);
+        if (added) notifyItemInserted(getItemCount() - 1); else notifyItemChanged(getItemCount() - 1);
     }
 
     /**
      * 加载全部
      */
     public void notifyLoadWholeData() {
+        boolean added = mStatus == LoadMoreStatus.INVISIBLE;
         mStatus = LoadMoreStatus.END;
-        notifyItemChanged(getItemCount() - 1);
+        if (added) notifyItemInserted(getItemCount() - 1); else notifyItemChanged(getItemCount() - 1);
     }
 
     /**
@@ -143,7 +145,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
      */
     public void notifyLoadMoreData(int size) {
         mStatus = LoadMoreStatus.MORE;
-        notifyItemRangeChanged(size, getItemCount() - 1);
+        notifyItemRangeChanged(size, getItemCount() - size);
     }
 
     /**
@@ -151,15 +153,16 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
      */
     public void notifyLoadWholeData(int size) {
         mStatus = LoadMoreStatus.END;
-        notifyItemRangeChanged(size, getItemCount() - 1);
+        notifyItemRangeChanged(size, getItemCount() - size);
     }
 
     /**
      * 通知加载失败
      */
     public void notifyLoadWrong() {
+        boolean added = mStatus == LoadMoreStatus.INVISIBLE;
         mStatus = LoadMoreStatus.RETRY;
-        notifyItemChanged(getItemCount() - 1);
+        if (added) notifyItemInserted(getItemCount() - 1); else notifyItemChanged(getItemCount() - 1);
     }
 
     /**
@@ -195,7 +198,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
 
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? TYPE_FOOTER : super.getItemViewType(position);
+        return mStatus != LoadMoreStatus.INVISIBLE && position == getItemCount() - 1 ? TYPE_FOOTER : super.getItemViewType(position);
     }
 
     /**

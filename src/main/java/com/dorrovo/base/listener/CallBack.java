@@ -59,7 +59,8 @@ public class CallBack<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        // Transport failures skip onFinish and arrive only through onError.
+        // Transport failures call onFinish too, then arrive through onError.
+        onFinish();
         onError(t.toString());
     }
 }

@@ -66,13 +66,14 @@ public class RequestCallBack<T extends BaseBean> implements OnResultCallBack<T> 
             if (code != 200) {
                 String errorMessage = "系统繁忙！";
                 if (response.errorBody() != null) {
-                    // If parsing throws, this empty bean is kept and the generic message is used.
+                    // If parsing throws or finds no body, an empty bean is used with the generic message.
                     BaseBean baseBean = new BaseBean();
                     try {
                         baseBean = GsonUtils.getInstance().fromJson(response.errorBody().string(), BaseBean.class);
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage());
                     }
+                    if (baseBean == null) baseBean = new BaseBean();
                     // A server message replaces the generic text. error is always set before
                     // onFailure.
                     if (!TextUtils.isEmpty(baseBean.message))

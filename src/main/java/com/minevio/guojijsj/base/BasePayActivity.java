@@ -159,6 +159,8 @@ public abstract class BasePayActivity extends BaseActivity implements Handler.Ca
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // handleMessage reports the exception as a failure and ends the waiting.
+                    mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, e));
                 }
             }
         };
@@ -205,6 +207,11 @@ public abstract class BasePayActivity extends BaseActivity implements Handler.Ca
         // The app is registered with the same appid used for the request before the request is
         // sent.
         msgApi.registerApp(pay.appid);
-        msgApi.sendReq(req);
+        if (!msgApi.sendReq(req)) {
+            isWechatPaying = false;
+            isLoading = false;
+            dismissWaitingDialog();
+            getOnPayResultListener().onCallback("wechat", false, "支付失败");
+        }
     }
 }

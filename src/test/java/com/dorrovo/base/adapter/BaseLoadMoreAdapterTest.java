@@ -1,5 +1,6 @@
 package com.dorrovo.base.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,10 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,22 @@ public class BaseLoadMoreAdapterTest {
 
     @Test
     public void moreShowsProgressAfterTheItems() {
+        final List<String> heard = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                heard.add("inserted " + start);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                heard.add("changed " + start);
+            }
+        });
+        adapter.notifyLoadMoreData();
+        adapter.notifyLoadWrong();
+        // the hidden footer's row is new; later states change it
+        assertEquals(Arrays.asList("inserted 3", "changed 3"), heard);
         adapter.notifyLoadMoreData();
         assertEquals(4, adapter.getItemCount());
         assertEquals(View.VISIBLE, footer().progressBar.getVisibility());
@@ -84,6 +104,7 @@ public class BaseLoadMoreAdapterTest {
         adapter.notifyLoadMoreData();
         adapter.hideProgress();
         assertEquals(3, adapter.getItemCount());
+        assertNotEquals(BaseLoadMoreAdapter.TYPE_FOOTER, adapter.getItemViewType(2));
         assertFalse(adapter.hasMoreData());
     }
 }

@@ -104,11 +104,31 @@ public class RequestCallBackTest {
     @Test
     public void httpErrorIsFailureWithServerMessage() {
         assertEquals("failure 404 没有|没有", call("404/{\"code\":404,\"message\":\"没有\"}"));
+        // an empty error body keeps the status, with the generic message
+        assertEquals("failure 503 系统繁忙！|null", call("503/"));
     }
 
     @Test
     public void transportFailureIsErrorThenFailure400() {
         assertEquals("error failure 400 服务器繁忙，请稍候再试！|null", call("drop"));
+    }
+
+    @Test
+    public void plainCallBackFinishesOnTransportFailure() {
+        final StringBuilder heard = new StringBuilder();
+        RetrofitUtils.getRetrofit().create(Api.class).get("drop").enqueue(new CallBack<BaseBean>() {
+            @Override
+            public void onFinish() {
+                heard.append("finish ");
+            }
+
+            @Override
+            public void onError(String msg) {
+                heard.append("error");
+            }
+        });
+        TestUtil.waitFor(() -> heard.toString().endsWith("error"));
+        assertEquals("finish error", heard.toString());
     }
 
     @Test

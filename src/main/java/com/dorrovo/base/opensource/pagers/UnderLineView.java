@@ -57,6 +57,7 @@ public class UnderLineView extends LinearLayoutCompat implements PagerIndicator 
             return;
         }
         mTotal = number;
+        mCurrent = 0;
 
         removeAllViews();
         setOrientation(HORIZONTAL);
@@ -93,8 +94,7 @@ public class UnderLineView extends LinearLayoutCompat implements PagerIndicator 
         if (mCurrent == index) {
             return;
         }
-        // mCurrent can exceed the child count after setNum shrinks the list, so it is
-        // range-checked before recolouring.
+        // mCurrent is range-checked before recolouring.
         if (mCurrent < getChildCount() && mCurrent >= 0) {
             getChildAt(mCurrent).setBackgroundColor(mUnSelectedColor);
         }

@@ -87,10 +87,11 @@ public class DownloadAPKService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start command begins a new download into the same apkFile.
+        // Every start command begins a new download into the same apkFile. A service the system
+        // kills mid-download is started again with its intent, so the download starts over.
         apk_url = intent.getStringExtra("apk_url");
         DownFile();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private void init() {
@@ -286,7 +287,8 @@ public class DownloadAPKService extends Service {
             fos.flush();
 
             // 判断文件是否下载完成
-            if (fileSize >= downLoadFileSize && isSignedAsInstalledApp()) {
+            // Without a content length (fileSize -1) every byte read counts as complete.
+            if (downLoadFileSize >= fileSize && isSignedAsInstalledApp()) {
                 return DOWNLOAD_COMPLETE;
             } else {
                 return DOWNLOAD_FAIL;
