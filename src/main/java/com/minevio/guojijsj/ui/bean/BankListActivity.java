@@ -86,6 +86,7 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
 
     void getData() {
         Call<BankListBean> call = iBankApiService.list(pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<BankListBean>() {
             @Override
             public void onFinish() {
@@ -98,6 +99,9 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onSuccess(BankListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh came in between) is dropped.
+                if (page != pageNumber)
+                    return;
                 List<BankListBean.DataBean> list = articleBean.getData();
                 // Page 1 (first load or refresh) replaces the list, and later pages append to it.
                 if (pageNumber == 1)
@@ -117,6 +121,9 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed page is asked for again by the next scroll.
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }

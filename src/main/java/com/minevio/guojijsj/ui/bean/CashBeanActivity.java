@@ -168,8 +168,7 @@ public class CashBeanActivity extends BaseActivity {
         // Unparseable text leaves money at zero, so it fails the check below just as "0" or "-5"
         // would.
         try {
-            double temp = Double.parseDouble(moneyo);
-            money = new BigDecimal(temp);
+            money = new BigDecimal(moneyo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,9 +209,11 @@ public class CashBeanActivity extends BaseActivity {
             // under "bean".
             dataBean = (BankListBean.DataBean) data.getSerializableExtra("bean");
             tvBankName.setText(dataBean.getName());
-            // A bank without an image keeps whatever logo was shown before.
+            // A bank without an image clears the logo of a bank picked before.
             if (!TextUtils.isEmpty(dataBean.getImage())) {
                 ivLogo.setImageURI(dataBean.getImage());
+            } else {
+                ivLogo.setImageURI((String) null);
             }
         }
     }

@@ -293,7 +293,7 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
     /**
      * Fixed recharge amount sent on every purchase.
      */
-    BigDecimal money = new BigDecimal(9.9);
+    BigDecimal money = new BigDecimal("9.9");
     // 1: WeChat, 2: Alipay, 3: balance
     int payType;
 

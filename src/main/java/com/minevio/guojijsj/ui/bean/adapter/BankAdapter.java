@@ -37,6 +37,8 @@ public class BankAdapter extends BaseLoadMoreAdapter<BankListBean.DataBean> impl
         bankItemHolder.tvBankName.setText(dataBean.getName());
         if (!TextUtils.isEmpty(dataBean.getImage()))
             bankItemHolder.ivLogo.setImageURI(dataBean.getImage());
+        else
+            bankItemHolder.ivLogo.setImageURI((String) null);
     }
 
     @Override
