@@ -166,6 +166,8 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
         // don't stay on screen until the reply arrives.
         type = event.type;
         pageNumber = 1;
+        // The user's type stands: the first load no longer follows up with type 1.
+        isInit = false;
         showWaitingDialog();
         myIntegralAdapter.replaceAll(Collections.<RecordBean.DataBean>emptyList());
         getData();
@@ -180,6 +182,7 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
     void getData() {
         // The type is sent as a string, so 0 goes out as "0".
         Call<RecordBean> call = iAccountApiService.recordIntegral(pageNumber, pageSize, type + "", dateStr, wealthOption);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onFinish() {
@@ -195,6 +198,10 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onSuccess(RecordBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh, type or month change came in
+                // between) is dropped.
+                if (page != pageNumber)
+                    return;
                 List<RecordBean.DataBean> list = articleBean.getData();
 
                 // Only type 1 writes the add total. Every other type writes the sub total.
@@ -232,7 +239,9 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
-
+                // A failed page is asked for again by the next scroll.
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }

@@ -101,6 +101,7 @@ public class NiwopinHistoryActivity extends BaseActivity implements SwipeRefresh
 
     void getData() {
         Call<ProductListBean> call = iProductApiService.history(pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ProductListBean>() {
 
             @Override
@@ -115,6 +116,9 @@ public class NiwopinHistoryActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onSuccess(ProductListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh came in between) is dropped.
+                if (page != pageNumber)
+                    return;
                 List<ProductListBean.DataBean> list = articleBean.getData();
                 // A refresh resets to page 1, which replaces the rows; any other page is appended.
                 if (pageNumber == 1) {
@@ -135,6 +139,9 @@ public class NiwopinHistoryActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed page is asked for again by the next scroll.
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }

@@ -115,6 +115,7 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
     void getData() {
         // Every page asks for the "month" period, so all pages rank over the same period.
         Call<GradeListBean> call = iRecordApiService.getGrade(pageNumber, pageSize, "month");
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<GradeListBean>() {
 
             @Override
@@ -128,6 +129,9 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onSuccess(GradeListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh came in between) is dropped.
+                if (page != pageNumber)
+                    return;
                 List<GradeListBean.DataBean> list = articleBean.getData();
                 if (pageNumber == 1) {
                     rankListAdapter.replaceAll(list);
@@ -147,6 +151,9 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed page is asked for again by the next scroll.
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrovo.base.activity.BaseActivity;
+import com.dorrovo.base.bean.BaseBean;
 import com.dorrovo.base.listener.OnLoadMoreScrollListener;
 import com.dorrovo.base.listener.RequestCallBack;
 import com.dorrovo.base.utils.RetrofitUtils;
@@ -119,6 +120,7 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             call = iAccountApiService.beans(pageNumber, pageSize, type);
         }
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onFinish() {
@@ -132,8 +134,10 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onSuccess(RecordBean beanListResultObjectBean) {
                 super.onSuccess(beanListResultObjectBean);
-                // The replace-or-append choice is made from pageNumber at the time the response
-                // arrives.
+                // A reply for a page no longer asked for (a refresh or page load came in between)
+                // is dropped, so the replace-or-append choice below matches the page it holds.
+                if (page != pageNumber)
+                    return;
                 List<RecordBean.DataBean> mListResult = beanListResultObjectBean.getData();
                 //首次加载
                 if (pageNumber == 1) {
@@ -149,6 +153,14 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {  //加载更多
                     recordListAdapter.notifyLoadMoreData();
                 }
+            }
+
+            @Override
+            public void onFailure(int code, BaseBean errorBean) {
+                super.onFailure(code, errorBean);
+                // A failed page is asked for again by the next scroll.
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }

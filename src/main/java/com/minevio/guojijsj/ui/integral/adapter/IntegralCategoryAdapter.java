@@ -30,10 +30,11 @@ public class IntegralCategoryAdapter extends BaseGridAndListAdapter<ProductCateg
     protected void onBindItemViewHolder(BaseGridAndListHolder holder, int position) {
         IntegralCategoryGridHolder mainGridChannelHolder = (IntegralCategoryGridHolder) holder;
         ProductCategoryBean.DataBean bean = getItem(position);
-        // A null or empty image is not passed to the view. The logo keeps whatever it showed
-        // before.
+        // A null or empty image clears the logo a reused cell showed before.
         if (!TextUtils.isEmpty(bean.getImage())) {
             mainGridChannelHolder.ivLogo.setImageURI(bean.getImage());
+        } else {
+            mainGridChannelHolder.ivLogo.setImageURI((String) null);
         }
         mainGridChannelHolder.tvTitle.setText(bean.getLabel());
 

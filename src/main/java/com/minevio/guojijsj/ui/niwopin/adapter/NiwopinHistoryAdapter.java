@@ -39,6 +39,8 @@ public class NiwopinHistoryAdapter extends BaseLoadMoreAdapter<ProductListBean.D
 
         if (!TextUtils.isEmpty(dataBean.getImage())) {
             itemHolder.ivLogo.setImageURI(dataBean.getImage());
+        } else {
+            itemHolder.ivLogo.setImageURI((String) null);
         }
         itemHolder.tvTitle.setText(dataBean.getName());
         // The sold count is shown as the number of people who joined the group order.
