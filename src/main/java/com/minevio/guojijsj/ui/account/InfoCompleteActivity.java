@@ -282,6 +282,11 @@ public class InfoCompleteActivity extends BasePickerCityActivity implements Base
                 return;
             }
         }
+        // In edit mode the member arrives from getData; until it has (or when it failed) nothing is sent.
+        if (memberBean == null) {
+            Toast.makeText(this, "资料加载中，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showWaitingDialog(false);
         // The avatar cannot be changed here; the one held in memberBean is sent back unchanged.
         Call<BaseBean> call = iAccountApiService.completeInfo(name, memberBean.getData().getAvatar(), sex, area, "1", phone, code);

@@ -69,12 +69,16 @@ public class QrCodeActivity extends BaseActivity {
         iAccountApiService = RetrofitUtils.getRetrofit().create(IAccountApiService.class);
         getData();
         // qrcodeBitmap is filled only by the postprocessor, so it stays null until the QR image
-        // has been decoded. Returning false lets other long-click handling still run.
+        // has been decoded; until then nothing is saved. Returning false lets other long-click
+        // handling still run.
         iv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ImageHandleUtils.saveImageToGallery(QrCodeActivity.this, qrcodeBitmap);
-                Toast.makeText(QrCodeActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
+                if (qrcodeBitmap != null && ImageHandleUtils.saveImageToGallery(QrCodeActivity.this, qrcodeBitmap)) {
+                    Toast.makeText(QrCodeActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(QrCodeActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
+                }
                 return false;
             }
         });

@@ -95,6 +95,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                dismissWaitingDialog();
             }
 
             @Override
@@ -191,10 +192,11 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.rlt_about)
     void clickAbout() {
-        // A tap before getAbout succeeds only shows the waiting dialog, and the page opens on a
-        // later tap. If that request failed, articleBean stays null and every tap lands here.
+        // A tap before getAbout succeeds shows the waiting dialog and asks again; the page opens on a
+        // later tap once the article has arrived.
         if (articleBean == null){
             showWaitingDialog();
+            getAbout();
         }else {
             // get(0) requires the response to hold at least one article.
             ArticleBean.DataBean dataBean = articleBean.getData().get(0);

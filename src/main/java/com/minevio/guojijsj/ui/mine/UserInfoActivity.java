@@ -128,9 +128,9 @@ public class UserInfoActivity extends BaseActivity {
         tvPhone.setText(memberBean.getData().getPhone());
         tvWechat.setText("");
         // This replaces the area-only text set above. The shown text is area directly followed by
-        // address, e.g. "A" + "B" gives "AB". Java string concatenation renders a null part as
-        // "null".
-        tvFrom.setText(memberBean.getData().getArea()+memberBean.getData().getAddress());
+        // address, e.g. "A" + "B" gives "AB". A missing part is left out.
+        tvFrom.setText((memberBean.getData().getArea() == null ? "" : memberBean.getData().getArea())
+                + (memberBean.getData().getAddress() == null ? "" : memberBean.getData().getAddress()));
     }
 
     @OnClick(R.id.iv_toolbar_left)
