@@ -193,6 +193,26 @@ public class AccountJobsTest {
         assertEquals("老会员二", api().get().execute().body().getData().getName());
     }
 
+    /** Edit mode with the member request failed: complete refuses instead of reading the missing member. */
+    @Test
+    public void editProfileBeforeTheMemberArrives() {
+        TestUtil.signIn("慢会员");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoCompleteActivity.class).putExtra("type", 1);
+        TestUtil.server(this).fail("/app/member/get");
+        try {
+            InfoCompleteActivity form = Robolectric.buildActivity(InfoCompleteActivity.class, intent).setup().get();
+            ((EditText) form.findViewById(R.id.et_name)).setText("慢会员");
+            click(form, R.id.rlt_sex);
+            pick(0);
+            click(form, R.id.rlt_area);
+            pick(0, 0, 0);
+            assertEquals("资料加载中，请稍后再试", complete(form));
+            assertFalse(form.isFinishing());
+        } finally {
+            TestUtil.server(this).fail(null);
+        }
+    }
+
     /** Opens LoginActivity, taps 微信登录 and authorises the stand-in's WeChat dialog as the nickname. */
     private static LoginActivity login(String nickname) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -89,6 +89,18 @@ public class IntegralJobsTest {
         return i;
     }
 
+    /** A form field of the app's request under way (held back by the stub server) to the path. */
+    static String sent(String path, String field) {
+        for (okhttp3.Call call : ((okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory()).dispatcher().runningCalls())
+            if (call.request().url().encodedPath().equals(path)) {
+                okhttp3.FormBody body = (okhttp3.FormBody) call.request().body();
+                for (int i = 0; i < body.size(); i++)
+                    if (body.name(i).equals(field))
+                        return body.value(i);
+            }
+        return null;
+    }
+
     @Test
     public void pointsShopShowsPointsHotProductsAndCategories() {
         TestUtil.signIn("积分商城甲");
@@ -143,7 +155,13 @@ public class IntegralJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, sheet.findViewById(R.id.llt_alipay).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.llt_integral).getVisibility());
-        sheet.findViewById(R.id.llt_wechat).performClick();
+        TestUtil.server(this).hold("/app/member/order/rechargeSliver");
+        try {
+            sheet.findViewById(R.id.llt_wechat).performClick();
+            assertEquals("9.9", sent("/app/member/order/rechargeSliver", "money"));
+        } finally {
+            TestUtil.server(this).release("/app/member/order/rechargeSliver");
+        }
         TestUtil.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent wechat = next(a, WXPayEntryActivity.class);
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get().isFinishing());

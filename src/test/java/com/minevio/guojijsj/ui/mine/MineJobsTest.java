@@ -31,6 +31,7 @@ import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.javascript.WebAppInterface;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.account.InfoCompleteActivity;
 import com.minevio.guojijsj.ui.index.UserUpgradeActivity;
 import com.minevio.guojijsj.ui.mine.bean.FansBean;
@@ -171,7 +172,7 @@ public class MineJobsTest {
         assertEquals("<p>国际金商家是会员制购物平台。</p>", page(about));
     }
 
-    /** The server's QR picture is shown; a long press saves it, and scanning the saved picture binds this member as referrer. */
+    /** The server's QR picture is shown; a long press before it arrives saves nothing, after it saves it, and scanning the saved picture binds this member as referrer. */
     @Test
     public void qrCodeShowsReferrerCodeAndSavesIt() throws Exception {
         // Fresco without its native memory and transcoder, which Robolectric has not
@@ -184,7 +185,17 @@ public class MineJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
 
-        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        // A long press before the picture has arrived saves nothing and says so.
+        StubServer server = TestUtil.server(this);
+        server.hold(StubServer.QRCODE_PATH);
+        QrCodeActivity qr;
+        try {
+            qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+            qr.findViewById(R.id.iv).performLongClick();
+            assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.release(StubServer.QRCODE_PATH);
+        }
         assertEquals("我的二维码", text(qr, R.id.tv_toolbar_title));
         TestUtil.waitFor(() -> qr.qrcodeBitmap != null);
         qr.findViewById(R.id.iv).performLongClick();

@@ -97,7 +97,7 @@ public class NiwopinJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** This month's commissions from paid upgrades: medals for the first three, a number from the fourth; a pull reloads. */
+    /** This month's commissions from paid upgrades: medals for the first three, a number from the fourth; a pull reloads; a failed page is asked again. */
     @Test
     public void rankListsMonthCommissions() throws Exception {
         long top = TestUtil.signIn("榜首").getMember().getId(), fourth = TestUtil.signIn("第四").getMember().getId();
@@ -119,6 +119,23 @@ public class NiwopinJobsTest {
         a.onRefresh();
         assertEquals(0, a.rankListAdapter.getItemSize());
         TestUtil.waitFor(() -> a.rankListAdapter.getItemSize() == 4);
+
+        // 21 ranked: a failed second page is asked for again by the next scroll.
+        for (int i = 1; i <= 17; i++)
+            upgrade("新粉丝" + i, TestUtil.signIn("推荐人" + i).getMember().getId(), "99");
+        a.onRefresh();
+        TestUtil.waitFor(() -> a.rankListAdapter.getItemSize() == 20);
+        TestUtil.server(this).fail("pageNumber=2");
+        try {
+            a.rv.scrollBy(0, 100000);
+            assertTrue(a.isLoading);
+            TestUtil.waitFor(() -> !a.isLoading);
+        } finally {
+            TestUtil.server(this).fail(null);
+        }
+        a.rv.scrollBy(0, -100000);
+        a.rv.scrollBy(0, 100000);
+        TestUtil.waitFor(() -> a.rankListAdapter.getItemSize() == 21);
     }
 
     /** A fan of the referrer joins and pays an upgrade with points, which earns the referrer a commission. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,12 @@ public class RecordJobsTest {
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the top and back down to the end, as a user asking for more rows. */
+    private static void more(RecyclerView rv) {
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
     }
 
     /** The record list the bean center's row at that position opens with its "more" link. */
@@ -64,6 +71,20 @@ public class RecordJobsTest {
         assertEquals("招商银行（尾号1001） 张三", cash.recordListAdapter.getItem(20).getContent());
         cash.onRefresh();
         TestUtil.waitFor(() -> cash.recordListAdapter.getItemSize() == 20 && !cash.swipeRefresh.isRefreshing());
+
+        // A failed page is asked for again by the next scroll.
+        TestUtil.server(this).fail("pageNumber=2");
+        try {
+            more(cash.rv);
+            assertTrue(cash.isLoading);
+            TestUtil.waitFor(() -> !cash.isLoading);
+        } finally {
+            TestUtil.server(this).fail(null);
+        }
+        assertEquals(20, cash.recordListAdapter.getItemSize());
+        more(cash.rv);
+        TestUtil.waitFor(() -> cash.recordListAdapter.getItemSize() == 21 && !cash.isLoading);
+        assertEquals("招商银行（尾号1001） 张三", cash.recordListAdapter.getItem(20).getContent());
 
         final RecordActivity reward = open(m, 2);
         assertEquals("奖励", reward.tvToolbarTitle.getText().toString());
