@@ -36,11 +36,13 @@ public class DuoduoSearchShopAdapter extends BaseLoadMoreAdapter<ShopListBean.Da
         final ShopListBean.DataBean dataBean = getItem(position);
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
             holder1.ivLogo1.setImageURI(dataBean.getAvatar());
+        } else {
+            holder1.ivLogo1.setImageURI((String) null);
         }
 
         String bg = "";
         // images holds one or more URLs separated by commas, and only the first is shown, e.g.
-        // "a.jpg,b.jpg" gives "a.jpg". A null or empty value leaves the background unset.
+        // "a.jpg,b.jpg" gives "a.jpg". A null or empty value clears the background.
         if (dataBean.getImages() != null && dataBean.getImages().contains(",")) {
             String[] split = dataBean.getImages().split(",");
             bg = split[0];
@@ -50,6 +52,8 @@ public class DuoduoSearchShopAdapter extends BaseLoadMoreAdapter<ShopListBean.Da
 
         if (!TextUtils.isEmpty(bg)) {
             holder1.ivBg1.setImageURI(bg);
+        } else {
+            holder1.ivBg1.setImageURI((String) null);
         }
 
         holder1.tvTitle1.setText(dataBean.getName());
@@ -59,6 +63,8 @@ public class DuoduoSearchShopAdapter extends BaseLoadMoreAdapter<ShopListBean.Da
         holder1.tvPosition.setText(dataBean.getDistance() + "m");
         if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
             holder1.tvTag.setText(dataBean.getTags().get(0).getName());
+        } else {
+            holder1.tvTag.setText("");
         }
 
         holder1.itemView.setOnClickListener(new View.OnClickListener() {

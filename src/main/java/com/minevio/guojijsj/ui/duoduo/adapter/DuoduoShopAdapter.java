@@ -168,10 +168,10 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
             case TYPE_COLLECT:
                 holder3 = (DuoduoShopCollectHolder) holder;
                 // Both containers are emptied before refilling, so a rebind does not append a
-                // second set of cards. Null or empty data leaves them as they were.
+                // second set of cards. Null or empty data leaves them empty.
+                holder3.lltContainer2.removeAllViews();
+                holder3.lltContainer1.removeAllViews();
                 if (collects != null && collects.getData() != null && collects.getData().size() > 0) {
-                    holder3.lltContainer2.removeAllViews();
-                    holder3.lltContainer1.removeAllViews();
 
 
                     for (int i = 0; i < collects.getData().size(); i++) {
@@ -312,6 +312,9 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                     // This row uses the avatar for both logo and background; images is not read
                     // here.
                     holder5.ivBg1.setImageURI(dataBean.getAvatar());
+                } else {
+                    holder5.ivLogo1.setImageURI((String) null);
+                    holder5.ivBg1.setImageURI((String) null);
                 }
 
 
@@ -321,6 +324,8 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                 holder5.tvPosition.setText(dataBean.getDistance() + "m");
                 if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
                     holder5.tvTag.setText(dataBean.getTags().get(0).getName());
+                } else {
+                    holder5.tvTag.setText("");
                 }
 
                 holder5.itemView.setOnClickListener(new View.OnClickListener() {

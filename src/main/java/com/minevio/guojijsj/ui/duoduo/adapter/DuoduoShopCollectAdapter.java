@@ -34,10 +34,13 @@ public class DuoduoShopCollectAdapter extends BaseLoadMoreAdapter<ShopListBean.D
 
         final ShopListBean.DataBean dataBean = getItem(position);
         // The avatar is set as the background first. When images has an entry, its first URL
-        // replaces it below.
+        // replaces it below. Without an avatar both are cleared.
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
             holder1.ivLogo1.setImageURI(dataBean.getAvatar());
             holder1.ivBg1.setImageURI(dataBean.getAvatar());
+        } else {
+            holder1.ivLogo1.setImageURI((String) null);
+            holder1.ivBg1.setImageURI((String) null);
         }
 
         String bg = "";
@@ -60,6 +63,8 @@ public class DuoduoShopCollectAdapter extends BaseLoadMoreAdapter<ShopListBean.D
         holder1.tvPosition.setText(dataBean.getDistance() + "m");
         if (dataBean.getTags()!=null && !dataBean.getTags().isEmpty()){
             holder1.tvTag.setText(dataBean.getTags().get(0).getName());
+        } else {
+            holder1.tvTag.setText("");
         }
 
         holder1.itemView.setOnClickListener(new View.OnClickListener() {

@@ -37,6 +37,8 @@ public class DuoduoShopCollectGridAdapter extends BaseGridAndListAdapter<ShopLis
 
         if (!TextUtils.isEmpty(dataBean.getAvatar()))
             duoduoShopCollectGridHolder.ivLogo1.setImageURI(dataBean.getAvatar());
+        else
+            duoduoShopCollectGridHolder.ivLogo1.setImageURI((String) null);
 
         String url = "";
         // Images holds comma-separated URLs, and only the first is shown. For example,
@@ -49,9 +51,11 @@ public class DuoduoShopCollectGridAdapter extends BaseGridAndListAdapter<ShopLis
             url = dataBean.getImages();
         }
 
-        // A null or empty URL is never passed to the background view.
+        // A null or empty URL clears the background view.
         if (!TextUtils.isEmpty(url)) {
             duoduoShopCollectGridHolder.ivBg1.setImageURI(url);
+        } else {
+            duoduoShopCollectGridHolder.ivBg1.setImageURI((String) null);
         }
 
         duoduoShopCollectGridHolder.tvTitle1.setText(dataBean.getName());
@@ -61,9 +65,11 @@ public class DuoduoShopCollectGridAdapter extends BaseGridAndListAdapter<ShopLis
         // Distance gets an "m" suffix, so 350 shows as "350m".
         duoduoShopCollectGridHolder.tvPosition.setText(dataBean.getDistance() + "m");
 
-        // Only the first tag is shown. With a null or empty tag list the tag text is not touched.
+        // Only the first tag is shown. With a null or empty tag list the tag text is cleared.
         if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
             duoduoShopCollectGridHolder.tvTag.setText(dataBean.getTags().get(0).getName());
+        } else {
+            duoduoShopCollectGridHolder.tvTag.setText("");
         }
 
         // The listener is set again on every bind, and it captures the final item for this

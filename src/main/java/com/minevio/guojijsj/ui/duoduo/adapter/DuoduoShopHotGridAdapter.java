@@ -33,6 +33,8 @@ public class DuoduoShopHotGridAdapter extends BaseGridAndListAdapter<ShopListBea
 
         if (!TextUtils.isEmpty(dataBean.getAvatar()))
             duoduoShopHotGridHolder.ivLogo1.setImageURI(dataBean.getAvatar());
+        else
+            duoduoShopHotGridHolder.ivLogo1.setImageURI((String) null);
 
         String url = "";
         if (dataBean.getImages() != null && dataBean.getImages().contains(",")) {
@@ -44,6 +46,8 @@ public class DuoduoShopHotGridAdapter extends BaseGridAndListAdapter<ShopListBea
 
         if (!TextUtils.isEmpty(url)) {
             duoduoShopHotGridHolder.ivBg1.setImageURI(url);
+        } else {
+            duoduoShopHotGridHolder.ivBg1.setImageURI((String) null);
         }
 
         duoduoShopHotGridHolder.tvTitle1.setText(dataBean.getName());
@@ -54,6 +58,8 @@ public class DuoduoShopHotGridAdapter extends BaseGridAndListAdapter<ShopListBea
 
         if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
             duoduoShopHotGridHolder.tvTag.setText(dataBean.getTags().get(0).getName());
+        } else {
+            duoduoShopHotGridHolder.tvTag.setText("");
         }
 
         duoduoShopHotGridHolder.itemView.setOnClickListener(new View.OnClickListener() {
