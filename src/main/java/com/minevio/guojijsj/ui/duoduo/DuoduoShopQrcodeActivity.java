@@ -120,8 +120,8 @@ public class DuoduoShopQrcodeActivity extends BasePayActivity {
                     Intent intent = new Intent(DuoduoShopQrcodeActivity.this, OrderPayResultActivity.class);
                     intent.putExtra("payType", payType);
                     intent.putExtra("money", money);
-                    // Reads shopDetailBean without a null check, so this relies on getData()
-                    // having succeeded before payment started.
+                    // Reads shopDetailBean without a null check; clickPay pays only once getData()
+                    // has succeeded.
                     intent.putExtra("bean", shopDetailBean.getData());
                     startActivity(intent);
                     finish();
@@ -135,6 +135,12 @@ public class DuoduoShopQrcodeActivity extends BasePayActivity {
     void getData() {
         Call<ShopDetailBean> call = iShopApiService.getShopAlsoCollect(id, UserPreference.getInstance().getLong("member_id"));
         call.enqueue(new RequestCallBack<ShopDetailBean>() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                dismissWaitingDialog();
+            }
+
             @Override
             public void onSuccess(ShopDetailBean bean) {
                 super.onSuccess(bean);
@@ -170,11 +176,12 @@ public class DuoduoShopQrcodeActivity extends BasePayActivity {
 
     @OnClick(R.id.tv_cash)
     void clickPay() {
-        // Starts a fresh shop lookup but does not return, so the checks and the order below still
-        // run in the same click.
+        // Without the shop (its lookup failed or is still pending) a fresh lookup is started and
+        // nothing is paid in this click.
         if (shopDetailBean == null) {
             getData();
             showWaitingDialog();
+            return;
         }
         if (payType == 0) {
             Toast.makeText(this, "请选择支付方式！", Toast.LENGTH_LONG).show();
