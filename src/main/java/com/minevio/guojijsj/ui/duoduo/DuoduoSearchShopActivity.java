@@ -145,6 +145,8 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
 
     void getData() {
         Call<ShopListBean> call = iShopApiService.list(pageNumber, pageSize, searchProperty, searchValue, sortProperty, direction, tags, longitude, latitude);
+        final int page = pageNumber;
+        final String value = searchValue;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
@@ -157,6 +159,11 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onSuccess(ShopListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page or a text no longer asked for (the text changed or a refresh
+                // came since) is dropped, so the list always matches the text shown.
+                if (page != pageNumber || !TextUtils.equals(value, searchValue)) {
+                    return;
+                }
                 List<ShopListBean.DataBean> list = articleBean.getData();
                 // Page 1 (a new search or a refresh) replaces the list, and later pages are
                 // appended to it.
@@ -178,6 +185,10 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // a failed page is asked for again by the next scroll
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

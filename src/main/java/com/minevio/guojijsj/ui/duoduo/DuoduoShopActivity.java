@@ -122,12 +122,13 @@ public class DuoduoShopActivity extends BaseActivity
                     @Override
                     public void onSuccess(AMapLocation aMapLocation) {
                         // These coordinates go into every later getData call. Each location
-                        // success fetches the tags again, and that reloads the list.
+                        // success fetches the tags again, and that reloads the list from page 1.
                         longitude = aMapLocation.getLongitude();
                         latitude = aMapLocation.getLatitude();
                         if (tvAddress != null) {
                             tvAddress.setText(aMapLocation.getAddress());
                         }
+                        pageNumber = 1;
                         getTags();
                     }
 
@@ -176,7 +177,8 @@ public class DuoduoShopActivity extends BaseActivity
 
     /**
      * Loads the shop tags, then sets the filter to the first tag and reloads the list. It sends
-     * the current pageNumber, and onRefresh sets that to 1 before calling it.
+     * the current pageNumber, and onRefresh and each location success set that to 1 before
+     * calling it.
      */
     void getTags() {
         Call<TagBean> call = iTagApiService.list(pageNumber, pageSize, "shop");
@@ -251,6 +253,8 @@ public class DuoduoShopActivity extends BaseActivity
     void getData() {
         Call<ShopListBean> call = iShopApiService.list(pageNumber, pageSize, searchProperty, searchValue,
                 sortProperty, direction, tags, longitude, latitude);
+        final int page = pageNumber;
+        final Long[] pageTags = tags;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
@@ -263,6 +267,11 @@ public class DuoduoShopActivity extends BaseActivity
             @Override
             public void onSuccess(ShopListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page or tab no longer asked for (a refresh or a new tab came since)
+                // is dropped.
+                if (page != pageNumber || pageTags != tags) {
+                    return;
+                }
                 List<ShopListBean.DataBean> list = articleBean.getData();
                 // Page 1 replaces the list. A short page, such as 13 of 20, marks the data as
                 // whole so loadMore stops asking for more.
@@ -282,6 +291,10 @@ public class DuoduoShopActivity extends BaseActivity
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // a failed page is asked for again by the next scroll
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

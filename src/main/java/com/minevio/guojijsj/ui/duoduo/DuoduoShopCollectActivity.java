@@ -108,6 +108,7 @@ public class DuoduoShopCollectActivity extends BaseActivity implements SwipeRefr
 
     void getData() {
         Call<ShopListBean> call = iShopApiService.collects(pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
@@ -119,10 +120,12 @@ public class DuoduoShopCollectActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onSuccess(ShopListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh came since) is dropped.
+                if (page != pageNumber) {
+                    return;
+                }
 
                 List<ShopListBean.DataBean> list = articleBean.getData();
-                // onSuccess reads pageNumber when the reply arrives, not the value the request was
-                // sent with.
                 if (pageNumber == 1) {
                     duoduoShopCollectAdapter.replaceAll(list);
                 } else {
@@ -141,6 +144,10 @@ public class DuoduoShopCollectActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // a failed page is asked for again by the next scroll
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

@@ -185,6 +185,7 @@ public class DuoduoShopRecordActivity extends BaseActivity
 
     void getData() {
         Call<ShopOrderListBean> call = iShopApiService.orders(pageNumber, pageSize, dateStr, orderNature, tags);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ShopOrderListBean>() {
             @Override
             public void onFinish() {
@@ -218,6 +219,9 @@ public class DuoduoShopRecordActivity extends BaseActivity
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // a failed page is asked for again by the next scroll
+                if (page == pageNumber && page > 1)
+                    pageNumber--;
             }
         });
     }
