@@ -17,6 +17,7 @@ import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.api.IOrderApiService;
 import com.minevio.guojijsj.api.IShopApiService;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.duoduo.bean.ShopListBean;
 import com.minevio.guojijsj.ui.duoduo.bean.ShopOrderListBean;
 import com.minevio.guojijsj.ui.order.OrderPayResultActivity;
@@ -42,9 +43,11 @@ import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.click;
 import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.more;
 import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.next;
 import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.row;
+import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.settle;
 import static com.minevio.guojijsj.ui.duoduo.DuoduoShopJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,31 @@ public class DuoduoPayJobsTest {
     }
 
     @Test
+    public void payingBeforeTheShopIsKnownSendsNoOrderAndAsksForTheShopAgain() throws Exception {
+        TestUtil.signIn("付款人丙");
+        StubServer server = TestUtil.server(this);
+        server.fail("getShopAlsoCollect");
+        final DuoduoShopQrcodeActivity a;
+        try {
+            a = Robolectric.buildActivity(DuoduoShopQrcodeActivity.class, new Intent().putExtra("id", 201L)).setup().get();
+            TestUtil.waitFor(() -> "获取商户信息失败！请重新扫描！".equals(ShadowToast.getTextOfLatestToast()));
+            method(a, R.id.llt_integral);
+            a.etMoney.setText("30");
+            click(a.tvCash);
+            settle();
+        } finally {
+            server.fail(null);
+        }
+        assertEquals(1000, score());
+        assertTrue(bills().isEmpty());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("waiting"));
+        click(a.tvCash);
+        TestUtil.waitFor(() -> a.shopDetailBean != null);
+        pay(a, "30", "支付成功");
+        assertEquals(1000 - 30, score());
+    }
+
+    @Test
     public void alipayAndWechatAnswerUnpaidAndNothingIsBilled() throws Exception {
         TestUtil.signIn("付款人乙");
         ActivityController<DuoduoShopQrcodeActivity> c = payScreen(202);
@@ -147,7 +175,7 @@ public class DuoduoPayJobsTest {
     }
 
     @Test
-    public void billsPageThroughTheMembersShopPaymentsAndACategoryStartsAgainAtPageOne() throws Exception {
+    public void billsPageThroughTheMembersShopPaymentsAndADateRangeOrACategoryStartsAgainAtPageOne() throws Exception {
         TestUtil.signIn("账单甲");
         paid(201, 20, 10);
         paid(203, 1, 5);
@@ -158,6 +186,13 @@ public class DuoduoPayJobsTest {
         assertEquals("星光KTV", text(first, R.id.tv_title));
         assertEquals("娱乐", text(first, R.id.tv_tag));
         assertEquals("￥5.00", text(first, R.id.tv_amount));
+        more(a.rv, 1 + 21 + 1);
+
+        click(row(a.rv, 0).findViewById(R.id.rlt_time));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1,
+                new Intent().putExtra("start", today).putExtra("end", today));
+        TestUtil.waitFor(() -> a.rv.getAdapter().getItemCount() == 1 + 20 + 1);
         more(a.rv, 1 + 21 + 1);
 
         click(row(a.rv, 0).findViewById(R.id.llt_category));

@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrovo.amap.AmapHelper;
 import com.dorrovo.base.preference.UserPreference;
 import com.dorrovo.base.utils.RetrofitUtils;
 import com.google.zxing.activity.MipcaActivityCapture;
 import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IShopApiService;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.account.LoginActivity;
 import com.minevio.guojijsj.ui.duoduo.adapter.holder.DuoduoShopCollectHolder;
 import com.minevio.guojijsj.ui.duoduo.adapter.holder.DuoduoShopHeadHolder;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,13 @@ public class DuoduoShopJobsTest {
     static void more(final RecyclerView rv, final int count) {
         rv.scrollBy(0, 100000);
         TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == count);
+    }
+
+    /** Waits until no request of the app is on its way, and lets their answers arrive. */
+    static void settle() {
+        final okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory();
+        TestUtil.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(View v) {
@@ -178,6 +188,16 @@ public class DuoduoShopJobsTest {
     }
 
     @Test
+    public void aNewLocationReloadsTheShopsFromTheFirstPage() {
+        final RecyclerView rv = home(true).rv;
+        TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 20 + 1);
+        more(rv, 4 + 23 + 1);
+        AmapHelper.getInstance().start();
+        TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 20 + 1);
+        assertEquals("老街牛肉面", text(row(rv, 4), R.id.tv_title1));
+    }
+
+    @Test
     public void homeWithoutLocationListsNoShopsUntilPulledThenUndistanced() {
         final DuoduoShopActivity a = home(false);
         a.onRequestPermissionsResult(0x100, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -225,7 +245,25 @@ public class DuoduoShopJobsTest {
     }
 
     @Test
-    public void collectedShopsListTheMembersCollectsPageByPage() throws Exception {
+    public void aLateAnswerForAnEarlierSearchTextIsDropped() {
+        final DuoduoSearchShopActivity a = Robolectric.buildActivity(DuoduoSearchShopActivity.class).setup().get();
+        StubServer server = TestUtil.server(this);
+        String first = "searchValue=%E7%BE%8E&"; // 美
+        server.hold(first);
+        try {
+            a.etContent.setText("美");
+            a.etContent.setText("美甲");
+            TestUtil.waitFor(() -> a.rv.getAdapter().getItemCount() == 1 + 1);
+        } finally {
+            server.release(first);
+        }
+        settle();
+        assertEquals(1 + 1, a.rv.getAdapter().getItemCount());
+        assertEquals("悦美美甲", text(row(a.rv, 0), R.id.tv_title1));
+    }
+
+    @Test
+    public void collectedShopsListTheMembersCollectsPageByPageAndAFailedPageIsAskedAgain() throws Exception {
         TestUtil.signIn("收藏家");
         for (long id = 211; id <= 231; id++)
             shops.collectAdd(id).execute();
@@ -233,6 +271,16 @@ public class DuoduoShopJobsTest {
         assertEquals("我的收藏", a.tvToolbarTitle.getText().toString());
         TestUtil.waitFor(() -> a.rv.getAdapter().getItemCount() == 20 + 1);
         assertEquals("美食街1号档", text(row(a.rv, 0), R.id.tv_title1));
+        StubServer server = TestUtil.server(this);
+        server.fail("pageNumber=2");
+        try {
+            a.rv.scrollBy(0, 100000);
+            assertTrue(a.isLoading);
+            TestUtil.waitFor(() -> !a.isLoading);
+        } finally {
+            server.fail(null);
+        }
+        a.rv.scrollBy(0, -100);
         more(a.rv, 21 + 1);
         assertEquals("美食街21号档", text(row(a.rv, 20), R.id.tv_title1));
     }
