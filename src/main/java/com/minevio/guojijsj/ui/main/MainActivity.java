@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void downloadAPK(AppInfoBean bean) {
-        // Only the first data entry is used. A null bean or an empty URL means no prompt.
-        if (bean == null || TextUtils.isEmpty(bean.getData().get(0).getUrl())) {
+        // Only the first data entry is used. A null bean, no entry or an empty URL means no prompt.
+        if (bean == null || bean.getData() == null || bean.getData().isEmpty() || TextUtils.isEmpty(bean.getData().get(0).getUrl())) {
             return;
         }
         AppInfoBean.DataBean dataBean = bean.getData().get(0);

@@ -197,18 +197,25 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
     void getData() {
         showWaitingDialog();
 
-        // Empty, null or non-numeric bounds leave nulls. Parsing stops at the first failure, so a
-        // valid min with a bad max sends min alone, while a bad min drops both.
+        // Empty, null or non-numeric bounds leave nulls. Each bound is parsed on its own, so a
+        // valid max with an empty min sends max alone, and the reverse.
         BigDecimal min = null;
         BigDecimal max = null;
         try {
             min = new BigDecimal(this.min);
+        } catch (Exception e) {
+
+        }
+        try {
             max = new BigDecimal(this.max);
         } catch (Exception e) {
 
         }
         Call<ProductListBean> call = iProductApiService.list(pageNumber, pageSize, searchProperty, searchValue,
                 sortProperty, direction, categoryId, productNature, min, max);
+        final int page = pageNumber;
+        final String value = searchValue;
+        final String sort = sortProperty;
         call.enqueue(new RequestCallBack<ProductListBean>() {
             @Override
             public void onFinish() {
@@ -221,8 +228,11 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(ProductListBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page, search text or sort no longer asked for is dropped.
+                if (page != pageNumber || !TextUtils.equals(value, searchValue) || !TextUtils.equals(sort, sortProperty)) {
+                    return;
+                }
                 List<ProductListBean.DataBean> list = articleBean.getData();
-                // pageNumber is read when the response arrives, not when the request was made.
                 if (pageNumber == 1) {
                     searchShopAdapter.replaceAll(list);
                 } else {
@@ -240,6 +250,10 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed later page is asked again on the next scroll.
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
 

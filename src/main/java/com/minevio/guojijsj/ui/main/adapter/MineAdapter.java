@@ -298,8 +298,12 @@ public class MineAdapter extends RecyclerView.Adapter<BaseHolder> {
                     public void onClick(View v) {
                         if (UserPreference.getInstance().isSignIn()) {
                             // Verify status is read from the current member bean when the user
-                            // clicks. A null status, or one equal to "none", opens
-                            // UpgradeGroupActivity; any other value opens MyGroupActivity.
+                            // clicks; before member data has arrived the tap does nothing. A null
+                            // status, or one equal to "none", opens UpgradeGroupActivity; any
+                            // other value opens MyGroupActivity.
+                            if (memberBean == null || memberBean.getData() == null) {
+                                return;
+                            }
                             if (memberBean.getData().getVerifyStatus() != null &&
                                     !TextUtils.equals(memberBean.getData().getVerifyStatus(), "none")) {
                                 context.startActivity(new Intent(context, MyGroupActivity.class));

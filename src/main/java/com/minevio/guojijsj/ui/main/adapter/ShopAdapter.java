@@ -258,6 +258,10 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         public void onClick(View view) {
                             // The category id and label are read when the logo is tapped, not when
                             // the row is bound, so the tap uses whichever index bean was set last.
+                            // A section without a category has nothing to open.
+                            if (null == productIndexBean.getData().getFruit().getCategory()) {
+                                return;
+                            }
                             Long id = productIndexBean.getData().getFruit().getCategory().getId();
                             String name = productIndexBean.getData().getFruit().getCategory().getLabel();
                             Intent intent = new Intent(context, SearchShopActivity.class);
@@ -268,7 +272,9 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                     });
 
                     // 标签
-                    shopFruitHolder.tvTag.setText(productIndexBean.getData().getFruit().getCategory().getLabel());
+                    // A section without a category shows no tag.
+                    shopFruitHolder.tvTag.setText(null != productIndexBean.getData().getFruit().getCategory()
+                            ? productIndexBean.getData().getFruit().getCategory().getLabel() : "");
                     // 商品
                     if (null != productIndexBean.getData().getFruit().getProducts()) {
 
@@ -375,6 +381,10 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         @Override
                         public void onClick(View view) {
                             // Read at tap time from the current index bean, as in the fruit row.
+                            // A section without a category has nothing to open.
+                            if (null == productIndexBean.getData().getNews().getCategory()) {
+                                return;
+                            }
                             Long id = productIndexBean.getData().getNews().getCategory().getId();
                             String name = productIndexBean.getData().getNews().getCategory().getLabel();
                             Intent intent = new Intent(context, SearchShopActivity.class);
@@ -385,7 +395,9 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                     });
 
                     // 标签
-                    shopNewHolder.tvTag.setText(productIndexBean.getData().getNews().getCategory().getLabel());
+                    // A section without a category shows no tag.
+                    shopNewHolder.tvTag.setText(null != productIndexBean.getData().getNews().getCategory()
+                            ? productIndexBean.getData().getNews().getCategory().getLabel() : "");
                     // 商品
                     if (null != productIndexBean.getData().getNews().getProducts()) {
 
@@ -474,6 +486,10 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         @Override
                         public void onClick(View view) {
                             // Read at tap time from the current index bean, as in the fruit row.
+                            // A section without a category has nothing to open.
+                            if (null == productIndexBean.getData().getSnacks().getCategory()) {
+                                return;
+                            }
                             Long id = productIndexBean.getData().getSnacks().getCategory().getId();
                             String name = productIndexBean.getData().getSnacks().getCategory().getLabel();
                             Intent intent = new Intent(context, SearchShopActivity.class);
@@ -484,7 +500,9 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                     });
 
                     // 标签
-                    shopSnacksHolder.tvTag.setText(productIndexBean.getData().getSnacks().getCategory().getLabel());
+                    // A section without a category shows no tag.
+                    shopSnacksHolder.tvTag.setText(null != productIndexBean.getData().getSnacks().getCategory()
+                            ? productIndexBean.getData().getSnacks().getCategory().getLabel() : "");
                     // 商品
                     if (null != productIndexBean.getData().getSnacks().getProducts()) {
 
@@ -574,6 +592,10 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         @Override
                         public void onClick(View view) {
                             // Read at tap time from the current index bean, as in the fruit row.
+                            // A section without a category has nothing to open.
+                            if (null == productIndexBean.getData().getCustom1().getCategory()) {
+                                return;
+                            }
                             Long id = productIndexBean.getData().getCustom1().getCategory().getId();
                             String name = productIndexBean.getData().getCustom1().getCategory().getLabel();
                             Intent intent = new Intent(context, SearchShopActivity.class);
@@ -584,7 +606,9 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                     });
 
                     // 标签
-                    shopSnacksHolder.tvTag.setText(productIndexBean.getData().getCustom1().getCategory().getLabel());
+                    // A section without a category shows no tag.
+                    shopSnacksHolder.tvTag.setText(null != productIndexBean.getData().getCustom1().getCategory()
+                            ? productIndexBean.getData().getCustom1().getCategory().getLabel() : "");
                     // 商品
                     if (null != productIndexBean.getData().getCustom1().getProducts()) {
 
@@ -674,6 +698,10 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         @Override
                         public void onClick(View view) {
                             // Read at tap time from the current index bean, as in the fruit row.
+                            // A section without a category has nothing to open.
+                            if (null == productIndexBean.getData().getCustom2().getCategory()) {
+                                return;
+                            }
                             Long id = productIndexBean.getData().getCustom2().getCategory().getId();
                             String name = productIndexBean.getData().getCustom2().getCategory().getLabel();
                             Intent intent = new Intent(context, SearchShopActivity.class);
@@ -684,7 +712,9 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                     });
 
                     // 标签
-                    shopSnacksHolder.tvTag.setText(productIndexBean.getData().getCustom2().getCategory().getLabel());
+                    // A section without a category shows no tag.
+                    shopSnacksHolder.tvTag.setText(null != productIndexBean.getData().getCustom2().getCategory()
+                            ? productIndexBean.getData().getCustom2().getCategory().getLabel() : "");
                     // 商品
                     if (null != productIndexBean.getData().getCustom2().getProducts()) {
 

@@ -28,10 +28,12 @@ public class ShopCategoryGridAdapter extends BaseGridAndListAdapter<ProductCateg
     protected void onBindItemViewHolder(BaseGridAndListHolder holder, int position) {
         ShopCategoryGridHolder shopCategoryGridHolder = (ShopCategoryGridHolder) holder;
         ProductCategoryBean.DataBean bean = getItem(position);
-        // The image is only set when a URL is present. An empty value leaves the cell's previous
-        // image in place.
+        // The image is only set when a URL is present. An empty value clears the cell's previous
+        // image.
         if (!TextUtils.isEmpty(bean.getImage())) {
             shopCategoryGridHolder.ivLogo.setImageURI(bean.getImage());
+        } else {
+            shopCategoryGridHolder.ivLogo.setImageURI((String) null);
         }
         // The label is set on every bind, so a reused cell always shows the current item's title.
         shopCategoryGridHolder.tvTitle.setText(bean.getLabel());

@@ -235,14 +235,14 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onSuccess(MainBean mainBean) {
                 super.onSuccess(mainBean);
                 mainAdapter.setMainBean(mainBean);
-                // The progress overlay is hidden only on success, so after a failure it stays
-                // visible.
+                // The progress overlay is hidden on success and on failure alike.
                 fltProgress.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(int ret, BaseBean errorBean) {
                 super.onFailure(ret, errorBean);
+                fltProgress.setVisibility(View.GONE);
             }
         });
 
