@@ -40,6 +40,7 @@ import com.minevio.guojijsj.ui.index.ChannelActivity;
 import com.minevio.guojijsj.ui.index.MessageListActivity;
 import com.minevio.guojijsj.ui.index.UserUpgradeActivity;
 import com.minevio.guojijsj.ui.integral.IntegralShopActivity;
+import com.minevio.guojijsj.ui.main.adapter.ShopAdapter;
 import com.minevio.guojijsj.ui.main.adapter.holder.MainHeadHolder;
 import com.minevio.guojijsj.ui.main.bean.MainBean;
 import com.minevio.guojijsj.ui.main.bean.MessageListBean;
@@ -266,6 +267,53 @@ public class TabsJobsTest {
         final int indexes = logged("/app/product/index"), categoryLists = logged("/app/product/categorys");
         ((ShopFragment) fragment()).onRefresh();
         TestUtil.waitFor(() -> logged("/app/product/index") > indexes && logged("/app/product/categorys") > categoryLists);
+    }
+
+    @Test
+    public void failedHomeContentLiftsTheOverlay() {
+        server.fail("/app/main/list");
+        try {
+            tab(0);
+            TestUtil.waitFor(() -> fragmentView().findViewById(R.id.flt_progress).getVisibility() == View.GONE);
+        } finally {
+            server.fail(null);
+        }
+    }
+
+    @Test
+    public void shopSectionsWithoutCategoryShowNoTagAndOpenNothing() throws Exception {
+        RecyclerView rv = tab(1);
+        TestUtil.waitFor(() -> fragmentView().findViewById(R.id.flt_progress).getVisibility() == View.GONE);
+        ProductIndexBean bean = api(IProductApiService.class).index(null, null).execute().body();
+        ProductIndexBean.DataBean d = bean.getData();
+        for (ProductIndexBean.DataBean.SelfOperationsBean section
+                : new ProductIndexBean.DataBean.SelfOperationsBean[]{d.getNews(), d.getFruit(), d.getSnacks(), d.getCustom1(), d.getCustom2()}) {
+            section.setCategory(null);
+        }
+        ((ShopAdapter) rv.getAdapter()).setProductIndexBean(bean);
+        for (int pos = 3; pos < 8; pos++) {
+            View section = row(rv, pos);
+            assertEquals("", text(section, R.id.tv_tag));
+            section.findViewById(R.id.iv_logo).performClick();
+            TestUtil.waitFor(() -> true);
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void mineGroupShortcutBeforeTheMemberArrivesDoesNothing() {
+        TestUtil.signIn("未到会员");
+        server.hold("/app/member/get");
+        RecyclerView rv;
+        try {
+            rv = tab(2);
+            row(rv, 2).findViewById(R.id.llt_chat).performClick();
+            TestUtil.waitFor(() -> true);
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            server.release("/app/member/get");
+        }
+        TestUtil.waitFor(() -> text(row(rv, 0), R.id.tv_title).equals("未到会员"));
     }
 
     @Test

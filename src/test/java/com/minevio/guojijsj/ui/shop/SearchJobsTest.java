@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.shop.adapter.holder.SearchShopItemHolder;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +167,56 @@ public class SearchJobsTest {
         assertEquals("30", a.min);
         assertEquals(3, a.searchShopAdapter.getItemSize());
 
+        filter(a, true, "", "40", -1); // a maximum alone still narrows
+        waitRows(a, 4);
+        assertEquals(Arrays.asList("纯棉毛巾", "牛肉干", "赣南脐橙", "红富士苹果"), names(a));
+
         filter(a, true, "", "", -1);
         waitRows(a, 9);
+    }
+
+    private static int asked(String part) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("guojijsj")) {
+            if (item.msg.contains(part)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A late page 2 after a pull, or a late reply for text typed over, is dropped. */
+    @Test
+    public void lateRepliesLeaveTheListRight() {
+        StubServer server = TestUtil.server(this);
+        SearchShopActivity a = open(new Intent(), 9);
+        List<String> all = names(a);
+        a.pageSize = 4;
+        a.onRefresh();
+        waitRows(a, 4);
+        server.hold("pageNumber=2");
+        final int pages1 = asked("pageNumber=1&"), pages2 = asked("pageNumber=2");
+        try {
+            a.rv.scrollBy(0, -10000);
+            a.rv.scrollBy(0, 10000);
+            assertEquals(true, a.isLoading);
+            a.onRefresh();
+            TestUtil.waitFor(() -> asked("pageNumber=1&") > pages1);
+        } finally {
+            server.release("pageNumber=2");
+        }
+        TestUtil.waitFor(() -> asked("pageNumber=2") > pages2);
+        assertEquals(all.subList(0, 4), names(a));
+
+        server.hold("searchValue=x&");
+        try {
+            a.etContent.setText("x");
+            a.etContent.setText("苹果");
+            waitRows(a, 1);
+        } finally {
+            server.release("searchValue=x&");
+        }
+        TestUtil.waitFor(() -> asked("searchValue=x&") > 0);
+        assertEquals(Arrays.asList("红富士苹果"), names(a));
     }
 }
