@@ -348,8 +348,10 @@ public class OrderPayActivity extends BasePayActivity {
 
     void showPayMethod() {
         // The dialog is built once and reused. Option visibility is fixed from productNature and
-        // totalFreight at first build, so this relies on getProduct having returned before the
-        // first tap.
+        // totalFreight at first build, so nothing is shown until getProduct has returned.
+        if (productDetailBean == null) {
+            return;
+        }
         if (mBottomSheetDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
             LinearLayout lltWechat = view.findViewById(R.id.llt_wechat);
@@ -394,6 +396,7 @@ public class OrderPayActivity extends BasePayActivity {
             lltIntegral.setOnClickListener(new View.OnClickListener() {//在线积分
                 @Override
                 public void onClick(View view) {
+                    mBottomSheetDialog.dismiss();
                     payType = 3;
                     pay();
                 }

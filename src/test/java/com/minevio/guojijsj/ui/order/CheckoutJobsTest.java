@@ -18,6 +18,7 @@ import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.api.ICartApiService;
 import com.minevio.guojijsj.api.IOrderApiService;
 import com.minevio.guojijsj.api.IReceiverApiService;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.cart.bean.CartBean;
 import com.minevio.guojijsj.ui.order.bean.OrderBean;
 import com.minevio.guojijsj.ui.shop.ShopDetailActivity;
@@ -34,12 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +212,26 @@ public class CheckoutJobsTest {
         assertEquals(Integer.valueOf(2), order.getOrderItems().get(0).getQuantity());
         assertEquals("67.80", order.getAmountPaid().toPlainString());
         assertEquals("unpaid", order.getPaymentStatus());
+    }
+
+    /** 立即购买 of the 10斤装 apples while the product is slow to come: pay waits for it; the row then names each specification once. */
+    @Test
+    public void payBeforeTheProductArrivedThenItsSpecifications() throws Exception {
+        member("立即购买乙", true);
+        StubServer server = TestUtil.server(this);
+        Intent intent = new Intent().putExtra("productId", 101L).putExtra("num", 1).putExtra("ids", new ArrayList<>(Arrays.asList(1002L)));
+        server.hold("/app/product/get");
+        final OrderPayActivity a;
+        try {
+            a = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+            TestUtil.waitFor(() -> a.lltAddress.findViewById(R.id.tv_name) != null);
+            a.findViewById(R.id.tv_pay).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            server.release("/app/product/get");
+        }
+        TestUtil.waitFor(() -> a.tvAllPrice.length() > 0);
+        assertEquals("5斤装 10斤装 ", ((TextView) row(a.rv, 0, R.id.tv_specifications)).getText().toString());
     }
 
     @Test

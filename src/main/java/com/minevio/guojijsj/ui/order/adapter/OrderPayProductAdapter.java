@@ -94,7 +94,7 @@ public class OrderPayProductAdapter extends RecyclerView.Adapter<BaseHolder> {
         }
         StringBuilder stringBuilder = new StringBuilder("");
         for (ProductDetailBean.DataBean.SpecificationsBean bean : dataBean.getSpecifications()) {
-            stringBuilder.append(bean.getName()).append(" ").append(bean.getName()).append(" ");
+            stringBuilder.append(bean.getName()).append(" ");
         }
         cartItemHolder.tvSpecifications.setText(stringBuilder.toString());
         // Every row shows the same adapter-wide count.
