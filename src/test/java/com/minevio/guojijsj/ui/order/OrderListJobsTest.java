@@ -28,6 +28,7 @@ import com.minevio.guojijsj.ui.comment.AddCommentActivity;
 import com.minevio.guojijsj.ui.main.MainActivity;
 import com.minevio.guojijsj.ui.order.adapter.MyOrderPagerAdapter;
 import com.minevio.guojijsj.ui.order.adapter.holder.MyOrderItemHolder;
+import com.minevio.guojijsj.ui.order.fragment.MyOrderFragment;
 import com.minevio.guojijsj.ui.shop.bean.ReviewBean;
 import com.minevio.guojijsj.wxapi.WXPayEntryActivity;
 
@@ -141,6 +142,20 @@ public class OrderListJobsTest {
         TestUtil.waitFor(() -> size(points) == 1 && row(points, 0) != null);
         assertEquals("帆布袋", row(points, 0).tvTitle.getText().toString());
         assertEquals("", row(points, 0).tvAward.getText().toString());
+    }
+
+    /** The row of an order of 10斤装 apples, rebound by a refresh to a newer order with no specification. */
+    @Test
+    public void aRowReboundToAnOrderWithoutSpecificationShowsNone() throws IOException {
+        api.create(101L, receiverId, 1, null, new Long[]{1002L}, "1", "app", "").execute();
+        MyOrderActivity a = start(0);
+        TestUtil.waitFor(() -> row(a, 0) != null && row(a, 0).tvSpecification.length() > 0);
+        assertEquals("规格 10斤装", row(a, 0).tvSpecification.getText().toString());
+        order(102, "1", 0);
+        ((MyOrderFragment) ((MyOrderPagerAdapter) ((ViewPager) a.findViewById(R.id.vp)).getAdapter()).getCurrentFragment()).onRefresh();
+        TestUtil.waitFor(() -> row(a, 1) != null && "红富士苹果".equals(row(a, 1).tvTitle.getText().toString()));
+        assertEquals("", row(a, 0).tvSpecification.getText().toString());
+        assertEquals("规格 10斤装", row(a, 1).tvSpecification.getText().toString());
     }
 
     @Test

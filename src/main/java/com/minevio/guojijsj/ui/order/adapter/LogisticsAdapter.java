@@ -43,6 +43,7 @@ public class LogisticsAdapter extends BaseGridAndListAdapter<OrderExpressBean.Da
         // position 0 doesn't stay black.
         logisticsItemHolder.tvContent.setTextColor(context.getResources().getColor(R.color.txt_hint));
         logisticsItemHolder.tvDate.setTextColor(context.getResources().getColor(R.color.txt_hint));
+        logisticsItemHolder.tvTime.setTextColor(context.getResources().getColor(R.color.txt_hint));
 
         logisticsItemHolder.tvContent.setText(data.getContext());
         logisticsItemHolder.tvDate.setText(yyyyMmDd);

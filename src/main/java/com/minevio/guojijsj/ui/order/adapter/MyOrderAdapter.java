@@ -72,6 +72,7 @@ public class MyOrderAdapter extends BaseLoadMoreAdapter<OrderBean.DataBean> impl
         myOrderItemHolder.tvPrice.setText(dataBean.getAmountPaid().doubleValue() + "");
         //退款成功时显示
         myOrderItemHolder.tvOrderHint.setText("");
+        myOrderItemHolder.tvSpecification.setText("");
 
         //显示赠送积分
         if (TextUtils.equals(dataBean.getOrderNature(), "isPoint")) {
@@ -82,9 +83,11 @@ public class MyOrderAdapter extends BaseLoadMoreAdapter<OrderBean.DataBean> impl
             myOrderItemHolder.tvAward.setText("赠送积分 " + dataBean.getPoint().intValue() + "分");
         }
 
-        // With no order items, the count is shown as 1 and no image, quantity or specification is
-        // set.
+        // With no order items, the count is shown as 1 and the image, quantity and specification
+        // are left blank.
         if (dataBean.getOrderItems() == null || dataBean.getOrderItems().isEmpty()) {
+            myOrderItemHolder.ivLogo.setImageURI((String) null);
+            myOrderItemHolder.tvSize.setText("");
             if (dataBean.getSilverBean() != null && dataBean.getSilverBean().compareTo(BigDecimal.ZERO) > 0) {
                 myOrderItemHolder.tvTotal.setText("共" + 1 + "件商品 合计：￥" + dataBean.getAmountPaid() + " +" + dataBean.getSilverBean() + "银豆" + " (包含运费 ￥" + dataBean.getFreight() + ")");
             } else {
@@ -97,6 +100,8 @@ public class MyOrderAdapter extends BaseLoadMoreAdapter<OrderBean.DataBean> impl
 
             if (!TextUtils.isEmpty(orderItemsBean.getThumbnail())) {
                 myOrderItemHolder.ivLogo.setImageURI(orderItemsBean.getThumbnail());
+            } else {
+                myOrderItemHolder.ivLogo.setImageURI((String) null);
             }
             myOrderItemHolder.tvSize.setText("x" + orderItemsBean.getQuantity());
             myOrderItemHolder.tvTitle.setText(orderItemsBean.getName());
