@@ -102,6 +102,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
 
     void getData() {
         Call<ReviewBean> call = iReviewApiService.list(id, pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ReviewBean>() {
             @Override
             public void onFinish() {
@@ -116,6 +117,11 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(ReviewBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh sent meanwhile, or the
+                // reverse) is dropped.
+                if (page != pageNumber) {
+                    return;
+                }
                 List<ReviewBean.DataBean> list = articleBean.getData();
                 if (pageNumber == 1) {
                     commentListAdapter.replaceAll(list);
@@ -134,6 +140,10 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed later page is asked again by the next scroll.
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

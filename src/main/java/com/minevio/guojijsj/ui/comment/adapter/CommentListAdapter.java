@@ -34,9 +34,12 @@ public class CommentListAdapter extends BaseLoadMoreAdapter<ReviewBean.DataBean>
     protected void onBindItemViewHolder(BaseHolder holder, int position) {
         CommentListItemHolder commentListItemHolder = (CommentListItemHolder) holder;
         ReviewBean.DataBean bean = getItem(position);
-        // An empty or null avatar URL is never passed to the image view.
+        // An empty or null avatar URL clears the image view, so a recycled row shows no other
+        // commenter's avatar.
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             commentListItemHolder.ivLogo.setImageURI(bean.getAvatar());
+        } else {
+            commentListItemHolder.ivLogo.setImageURI((String) null);
         }
         commentListItemHolder.tvName.setText(bean.getMemberName());
         // Rank is blanked and made INVISIBLE rather than GONE, so it keeps its space and the row
