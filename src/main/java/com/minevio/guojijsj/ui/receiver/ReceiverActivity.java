@@ -126,6 +126,7 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
 
     void getData() {
         Call<ReceiverBean> call = iReceiverApiService.receivers(pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ReceiverBean>() {
             @Override
             public void onFinish() {
@@ -138,6 +139,11 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onSuccess(ReceiverBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a resume or refresh sent meanwhile, or
+                // the reverse) is dropped.
+                if (page != pageNumber) {
+                    return;
+                }
 
 
                 List<ReceiverBean.DataBean> list = articleBean.getData();
@@ -160,6 +166,10 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed later page is asked again by the next scroll.
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

@@ -114,6 +114,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // Both filters are sent as strings. pageNumber decides whether the result replaces or
         // extends the list.
         Call<OrderBean> call = iOrderApiService.list(pageNumber, pageSize, orderNature + "", type + "");
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<OrderBean>() {
             @Override
             public void onFinish() {
@@ -128,6 +129,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onSuccess(OrderBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh sent meanwhile, or the
+                // reverse) is dropped.
+                if (page != pageNumber) {
+                    return;
+                }
                 if (fansAdapter != null) {
                     List<OrderBean.DataBean> list = articleBean.getData();
                     // Page 1 replaces the list so a refresh drops stale rows; later pages append.
@@ -150,12 +156,16 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed later page is asked again by the next scroll.
+                if (page == pageNumber && page > 1) {
+                    pageNumber--;
+                }
             }
         });
     }
 
     /**
-     * Retries the current pageNumber, which is still advanced after a failed load-more.
+     * Retries the current pageNumber; a failed load-more has already stepped it back.
      */
     @Override
     public void onRetry() {
