@@ -30,7 +30,6 @@ import com.minevio.guojijsj.ui.order.OrderPayCartActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -247,8 +246,13 @@ public class CartActivity extends BaseActivity {
                 super.onSuccess(cartBean1);
                 cartBean = cartBean1;
                 if (cartBean.getData() == null) {
+                    // An empty cart clears the list, the count and the total; the box is then
+                    // unticked with its listener detached, so no allSelected request is sent.
+                    cartItems = new ArrayList<>();
+                    updateData();
+                    cbAll.setOnCheckedChangeListener(null);
                     cbAll.setChecked(false);
-                    cartAdapter.setList(Collections.<CartBean.DataBean.CartItemsBean> emptyList());
+                    cbAll.setOnCheckedChangeListener(onCheckedChangeListener);
                 } else {
                     // Replaces the list that later events index by position. updateData hands this
                     // same list to the adapter.

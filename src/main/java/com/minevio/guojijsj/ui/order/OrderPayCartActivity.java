@@ -169,12 +169,13 @@ public class OrderPayCartActivity extends BasePayActivity {
     /**
      * For an add, event.num is a delta added to the quantity and sent to addCart. Otherwise it is
      * the new absolute quantity sent to cartUpdate. The local quantity changes before the request
-     * is sent.
+     * is sent, and is put back when the request fails.
      */
     void updateNum(final CartItemUpdateNumEvent event) {
         showWaitingDialog(false);
         Call<BaseBean> call;
-        CartBean.DataBean.CartItemsBean bean = cartItems.get(event.pos);
+        final CartBean.DataBean.CartItemsBean bean = cartItems.get(event.pos);
+        final Integer quantity = bean.getQuantity();
         if (event.isAdd) {
             bean.setQuantity(bean.getQuantity() + event.num);
             call = iCartApiService.addCart(bean.getProductId(), event.num, bean.getSpecificationIds());
@@ -195,6 +196,8 @@ public class OrderPayCartActivity extends BasePayActivity {
             public void onFailure(int failureCode, BaseBean baseBean) {
                 super.onFailure(failureCode, baseBean);
                 Toast.makeText(OrderPayCartActivity.this, baseBean.message, Toast.LENGTH_SHORT).show();
+                bean.setQuantity(quantity);
+                updateCart();
             }
 
             @Override
@@ -277,6 +280,12 @@ public class OrderPayCartActivity extends BasePayActivity {
             public void onSuccess(CartBean cartBean) {
                 super.onSuccess(cartBean);
                 OrderPayCartActivity.this.cartBean = cartBean;
+                // An empty cart can come back with no data, as CartActivity expects; nothing is
+                // listed then.
+                if (cartBean.getData() == null) {
+                    updateCart();
+                    return;
+                }
                 // This appends to cartItems without clearing it. That is only correct because
                 // getCart runs once, from initData.
                 for (CartBean.DataBean.CartItemsBean cartItemsBean : OrderPayCartActivity.this.cartBean.getData().getCartItems()) {
