@@ -14,6 +14,7 @@ import com.dorrovo.base.utils.RetrofitUtils;
 import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IReceiverApiService;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.order.OrderPayActivity;
 import com.minevio.guojijsj.ui.receiver.bean.ReceiverBean;
 
@@ -190,5 +191,27 @@ public class ReceiverJobsTest {
         shadowOf(pay).receiveResult(pick.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("赵六", text(address, R.id.tv_name));
         assertEquals("天津市天津市和平区 南京路2号", text(address, R.id.tv_address));
+    }
+
+    /** 21 addresses: the second page fails once, and the next scroll asks for it again. */
+    @Test
+    public void aFailedPageIsAskedAgain() throws Exception {
+        TestUtil.signIn("地址分页甲");
+        for (int i = 1; i <= 21; i++) {
+            receivers.receiverAdd("收件人" + i, "13800000000", "广东省深圳市南山区", "科技园" + i + "号", null, false).execute();
+        }
+        StubServer server = TestUtil.server(this);
+        final ReceiverActivity a = list(new Intent(), 20).get();
+        server.fail("pageNumber=2");
+        try {
+            a.rv.scrollBy(0, 100000);
+            TestUtil.waitFor(() -> !a.isLoading);
+        } finally {
+            server.fail(null);
+        }
+        assertEquals(1, a.pageNumber);
+        a.rv.scrollBy(0, -500);
+        a.rv.scrollBy(0, 100000);
+        TestUtil.waitFor(() -> a.receiverAdapter.getItemSize() == 21);
     }
 }
