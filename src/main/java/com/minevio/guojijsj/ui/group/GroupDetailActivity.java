@@ -102,10 +102,6 @@ public class GroupDetailActivity extends BaseActivity {
         tvAuthor.setText(articleDetailBean.getData().getAuthor());
         tvTitle.setText(articleDetailBean.getData().getTitle());
 
-        // The HTML shell from assets fetches the content through the JavaScript interface
-        webView.loadDataWithBaseURL(null,
-                ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
-                "text/html", "utf-8", null);
         // JavaScript has to be on, or the HTML shell cannot call the interface to get the content.
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -114,6 +110,11 @@ public class GroupDetailActivity extends BaseActivity {
         // JAVASCRIPT_INTERFACE_TAG, rather than being put into the loaded HTML itself.
         webView.addJavascriptInterface(new WebAppInterface(articleDetailBean.getData().getContent()),
                 WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
+        // The HTML shell from assets fetches the content through the JavaScript interface, so it
+        // is loaded only once JavaScript and the interface are set up.
+        webView.loadDataWithBaseURL(null,
+                ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
+                "text/html", "utf-8", null);
     }
 
     @OnClick(R.id.iv_toolbar_left)

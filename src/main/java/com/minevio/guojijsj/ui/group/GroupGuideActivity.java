@@ -136,7 +136,8 @@ public class GroupGuideActivity extends BaseActivity {
         tvAddress.setText(bean.getAddress());
         tvGroupId.setText("群ID:" + bean.getGroupId());
         tvGroupName.setText("群昵称" + bean.getName());
-        tvGroupWechat.setText("群主微信号：" + bean.getGroupId());
+        // The group carries no owner's WeChat account; shown as "--" as on MyGroupActivity.
+        tvGroupWechat.setText("群主微信号：--");
 
         tvDistance.setText(distance + "米");
 

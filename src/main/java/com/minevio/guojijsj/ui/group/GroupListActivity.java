@@ -95,6 +95,7 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
 
     private void getData() {
         Call<ArticleBean> call = iArticleApiService.list(pageNumber, pageSize, "group");
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<ArticleBean>() {
 
 
@@ -108,6 +109,11 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onSuccess(ArticleBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh or load-more was sent after
+                // it) is dropped.
+                if (page != pageNumber) {
+                    return;
+                }
                 List<ArticleBean.DataBean> list = articleBean.getData();
                 // A refresh sets pageNumber back to 1, so its result replaces the old rows instead
                 // of being added to them.
@@ -128,6 +134,8 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onFailure(int code, BaseBean baseBean) {
                 super.onFailure(code, baseBean);
+                // A failed load-more is asked for again by the next one.
+                if (page == pageNumber && page > 1) pageNumber--;
             }
         });
     }

@@ -168,7 +168,8 @@ public class UpgradeGroupActivity extends BaseActivity implements GeocodeSearch.
             return;
         }
         String address= etAddress.getText().toString();
-        if(TextUtils.isEmpty(address)){
+        // A typed address with no tapped point has no coordinate to send.
+        if(TextUtils.isEmpty(address) || clickLatlng == null){
             Toast.makeText(this,"请选择一个地址",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -96,15 +96,15 @@ public class ArticleDetailActivity extends BaseActivity {
         tvTime.setText(articleDetailBean.getData().getCreateDateStr());
         tvAuthor.setText(articleDetailBean.getData().getAuthor());
         tvTitle.setText(articleDetailBean.getData().getTitle());
-        // Loads a fixed HTML shell from assets. The article body is not put into this HTML. The
-        // page gets it through the interface added below.
-        webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(this,WebAppInterface.HTML_SHELL_FILE_NAME), "text/html", "utf-8", null);
         WebSettings webSettings = webView.getSettings();
         // JavaScript must be on for the shell to call the injected interface.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
         // Passes the article content to the page under WebAppInterface.JAVASCRIPT_INTERFACE_TAG.
         webView.addJavascriptInterface(new WebAppInterface(articleDetailBean.getData().getContent()), WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
+        // Loads a fixed HTML shell from assets. The article body is not put into this HTML. The
+        // page gets it through the interface added above, so the shell is loaded after it.
+        webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(this,WebAppInterface.HTML_SHELL_FILE_NAME), "text/html", "utf-8", null);
 
     }
 

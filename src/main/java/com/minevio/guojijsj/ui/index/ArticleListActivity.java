@@ -71,6 +71,7 @@ public class ArticleListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(ArticleListActivity.this, ArticleDetailActivity.class);
+                intent.putExtra("id", articleAdapter.getItem(i).getId());
                 startActivity(intent);
 
             }

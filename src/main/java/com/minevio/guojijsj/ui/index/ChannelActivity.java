@@ -208,6 +208,13 @@ public class ChannelActivity extends BaseActivity {
             Call<MemberBean> listCall = iAccountApiService.get();
             listCall.enqueue(new RequestCallBack<MemberBean>() {
                 @Override
+                public void onFinish() {
+                    super.onFinish();
+                    // Closes the dialog that entry 8 shows while it waits for the member.
+                    dismissWaitingDialog();
+                }
+
+                @Override
                 public void onSuccess(MemberBean bean) {
                     super.onSuccess(bean);
                     memberBean = bean;

@@ -97,6 +97,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
 
     private void getData() {
         Call<MessageBean> call = iAccountApiService.message(pageNumber, pageSize);
+        final int page = pageNumber;
         call.enqueue(new RequestCallBack<MessageBean>() {
 
             @Override
@@ -109,11 +110,15 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(MessageBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh or load-more was sent after
+                // it) is dropped, so it neither replaces the list nor is appended to it.
+                if (page != pageNumber) {
+                    return;
+                }
 
                 List<MessageBean.DataBean> list = articleBean.getData();
 
-                // Uses the pageNumber current at the time the response arrives, so a refresh
-                // resetting it to 1 makes the result replace the list.
+                // Page 1, as a refresh resets it, replaces the list.
                 if (pageNumber == 1) {
                     messageAdapter.replaceAll(list);
                 } else {
@@ -132,6 +137,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(int code, BaseBean errorBean) {
                 super.onFailure(code, errorBean);
+                // A failed load-more is asked for again by the next one.
+                if (page == pageNumber && page > 1) pageNumber--;
             }
         });
     }
@@ -139,7 +146,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         // Resets to the first page without checking isLoading, so it can overlap a pending
-        // load-more.
+        // load-more; the reply that is no longer current is dropped in onSuccess.
         pageNumber = 1;
         getData();
     }

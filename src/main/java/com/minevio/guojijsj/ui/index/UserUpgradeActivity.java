@@ -136,6 +136,8 @@ public class UserUpgradeActivity extends BasePayActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                // Hidden whether the request succeeded or failed.
+                fltProgress.setVisibility(View.GONE);
             }
 
             @Override
@@ -156,9 +158,6 @@ public class UserUpgradeActivity extends BasePayActivity {
                 }
 
                 userUpgradeAdapter.replaceAll(dataBeans);
-                // The progress overlay is hidden only on success, so it stays visible after a
-                // failed request.
-                fltProgress.setVisibility(View.GONE);
             }
 
             @Override

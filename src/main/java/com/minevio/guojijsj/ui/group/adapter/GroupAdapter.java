@@ -34,9 +34,11 @@ public class GroupAdapter extends BaseLoadMoreAdapter<ArticleBean.DataBean>  imp
         GroupItemHolder holder = (GroupItemHolder)bh;
         holder.setOnItemClickListener(this);
         ArticleBean.DataBean bean =getItem(i);
-        // An empty image URL is skipped, so no image is requested for it.
+        // An empty image URL requests no image and clears the one a recycled row still shows.
         if(!TextUtils.isEmpty(bean.getImage())){
             holder.ivLogo.setImageURI(bean.getImage());
+        }else{
+            holder.ivLogo.setImageURI((String) null);
         }
 
         holder.tvTitle.setText(bean.getTitle());

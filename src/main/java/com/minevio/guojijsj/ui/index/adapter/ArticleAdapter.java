@@ -35,9 +35,11 @@ public class ArticleAdapter extends BaseGridAndListAdapter<ArticleBean.DataBean>
         // to.
         final ArticleBean.DataBean dataBean = getItem(position);
 
-        // A null or empty image URL skips the load.
+        // A null or empty image URL clears the picture a recycled card still shows.
         if (!TextUtils.isEmpty(dataBean.getImage())) {
             holder.ivLogo.setImageURI(dataBean.getImage());
+        } else {
+            holder.ivLogo.setImageURI((String) null);
         }
         holder.tvTitle.setText(dataBean.getTitle());
 

@@ -33,9 +33,11 @@ public class MessageAdapter extends BaseLoadMoreAdapter<MessageBean.DataBean> im
         holder.setOnItemClickListener(this);
         MessageBean.DataBean dataBean = getItem(position);
 
-        // A null or empty image URL skips the load.
+        // A null or empty image URL clears the picture a recycled row still shows.
         if (!TextUtils.isEmpty(dataBean.getImage())) {
             holder.ivLogo.setImageURI(dataBean.getImage());
+        } else {
+            holder.ivLogo.setImageURI((String) null);
         }
         holder.tvTitle.setText(dataBean.getTitle());
         holder.tvSubhead.setText(dataBean.getContent());
