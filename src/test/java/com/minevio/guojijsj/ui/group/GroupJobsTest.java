@@ -25,6 +25,7 @@ import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IChatGroupApiService;
 import com.minevio.guojijsj.javascript.WebAppInterface;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.group.bean.ChatGroupBean;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupJobsTest.FakeGeocoder.class)
+@Config(shadows = {GroupJobsTest.FakeGeocoder.class, GroupJobsTest.ReadyWebView.class})
 public class GroupJobsTest {
 
     /** The device's geocoder: answers the address set here for any point, or nothing when null. */
@@ -71,6 +72,18 @@ public class GroupJobsTest {
         }
     }
 
+    /** The device's web view; notes whether a page was loaded with JavaScript on and the app's interface in place. */
+    @Implements(WebView.class)
+    public static class ReadyWebView extends ShadowWebView {
+        static boolean ready;
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            ready = getSettings().getJavaScriptEnabled() && getJavascriptInterface(WebAppInterface.JAVASCRIPT_INTERFACE_TAG) != null;
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
     @Before
     public void setUp() {
         TestUtil.server(this);
@@ -82,6 +95,7 @@ public class GroupJobsTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         FakeGeocoder.address = null;
+        ReadyWebView.ready = false;
     }
 
     private static String text(View v) {
@@ -117,6 +131,8 @@ public class GroupJobsTest {
         assertEquals("车公庙", text(activity.findViewById(R.id.tv_address)));
         assertEquals("群ID:gjjsj_ft01", text(activity.findViewById(R.id.tv_group_id)));
         assertEquals("群昵称福田吃货群", text(activity.findViewById(R.id.tv_group_name)));
+        // the group has no owner's WeChat account to show, and its ID is no such account
+        assertEquals("群主微信号：--", text(activity.findViewById(R.id.tv_group_wechat)));
         float[] metres = new float[1];
         Location.distanceBetween(22.539, 113.948, 22.535, 114.025, metres);
         String distance = text(activity.findViewById(R.id.tv_distance));
@@ -213,6 +229,15 @@ public class GroupJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
         }
+        // a typed address without a tapped point has no coordinate to send
+        fill(activity, R.id.et_address, "科技园");
+        int shown = ShadowToast.shownToastCount();
+        complete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("请选择一个地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("waiting"));
+        fill(activity, R.id.et_address, "");
         // the geocoder knows no address there: nothing is filled and no marker is placed
         tapMap(activity);
         assertEquals("", text(activity.findViewById(R.id.et_address)));
@@ -225,6 +250,16 @@ public class GroupJobsTest {
         final RecyclerView rv = activity.findViewById(R.id.rv);
         final BaseLoadMoreAdapter<?> adapter = (BaseLoadMoreAdapter<?>) rv.getAdapter();
         TestUtil.waitFor(() -> adapter.getItemSize() == 20 && adapter.hasMoreData());
+        // a second page lost to the network is asked for again by the next scroll
+        StubServer server = TestUtil.server(this);
+        server.fail("pageNumber=2");
+        try {
+            rv.scrollBy(0, 100000);
+            TestUtil.waitFor(() -> !activity.isLoading);
+        } finally {
+            server.fail(null);
+        }
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         TestUtil.waitFor(() -> adapter.getItemSize() == 21 && !adapter.hasMoreData());
         activity.onRefresh();
@@ -240,6 +275,7 @@ public class GroupJobsTest {
         assertEquals("国际金商家", text(detail.findViewById(R.id.tv_author)));
         assertTrue(text(detail.findViewById(R.id.tv_time)).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.web_view));
+        assertTrue(ReadyWebView.ready);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("window.AppActivity.getHTML()"));
         assertEquals("<p>大会在深圳举行。</p>", ((WebAppInterface) web.getJavascriptInterface("AppActivity")).getHTML());
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.account.LoginActivity;
 import com.minevio.guojijsj.ui.bean.MyBeanActivity;
 import com.minevio.guojijsj.ui.duoduo.DuoduoShopActivity;
@@ -66,10 +67,18 @@ public class ChannelJobsTest {
         // a tap before the member has arrived (here: before the screen's first resume fetched it)
         // waits and fetches it
         ChannelActivity signedIn = Robolectric.buildActivity(ChannelActivity.class, new Intent()).create().start().get();
-        ((GridView) signedIn.findViewById(R.id.grid_view)).performItemClick(null, 8, 8);
-        assertNull(shadowOf(signedIn).getNextStartedActivity());
-        TestUtil.waitFor(() -> signedIn.getSupportFragmentManager().findFragmentByTag("waiting") != null);
+        StubServer server = TestUtil.server(this);
+        server.hold("/app/member/get");
+        try {
+            ((GridView) signedIn.findViewById(R.id.grid_view)).performItemClick(null, 8, 8);
+            assertNull(shadowOf(signedIn).getNextStartedActivity());
+            TestUtil.waitFor(() -> signedIn.getSupportFragmentManager().findFragmentByTag("waiting") != null);
+        } finally {
+            server.release("/app/member/get");
+        }
         TestUtil.waitFor(() -> signedIn.memberBean != null);
+        // the member has arrived: the waiting dialog is gone
+        TestUtil.waitFor(() -> signedIn.getSupportFragmentManager().findFragmentByTag("waiting") == null);
         taps(signedIn, 5, MyBeanActivity.class);
         taps(signedIn, 6, FansActivity.class);
         taps(signedIn, 7, UserUpgradeActivity.class);

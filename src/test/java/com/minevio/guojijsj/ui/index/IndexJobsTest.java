@@ -14,8 +14,10 @@ import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.TestUtil;
 import com.minevio.guojijsj.api.IAccountApiService;
 import com.minevio.guojijsj.api.IChatGroupApiService;
+import com.minevio.guojijsj.api.IOrderApiService;
 import com.minevio.guojijsj.base.BasePayActivity;
 import com.minevio.guojijsj.javascript.WebAppInterface;
+import com.minevio.guojijsj.server.StubServer;
 import com.minevio.guojijsj.ui.mine.AboutActivity;
 import com.minevio.guojijsj.wxapi.WXPayEntryActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +63,9 @@ public class IndexJobsTest {
         TestUtil.waitFor(() -> grid.getChildCount() == 1);
         assertEquals(Arrays.asList("科技园直营店"), titles(grid));
 
+        // the grid's own item click (keyboard, accessibility) opens the article too
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(511L, shadowOf(activity).getNextStartedActivity().getLongExtra("id", 0));
         grid.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
@@ -85,6 +91,67 @@ public class IndexJobsTest {
         TestUtil.waitFor(() -> adapter.getItemSize() == 3 && rv.findViewHolderForAdapterPosition(0) != null
                 && "群主申请".equals(text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title)));
         assertEquals(false, adapter.hasMoreData());
+    }
+
+    /** Scrolls the list to its top and back to its end, as a user asking for more does. */
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+    }
+
+    @Test
+    public void noticesAskAFailedPageAgainAndDropRepliesNoLongerAskedFor() throws Exception {
+        TestUtil.signIn("翻公告的人");
+        StubServer server = TestUtil.server(this);
+        // each paid recharge tells the member: 19 of them and the 2 notices make two pages
+        for (int i = 0; i < 19; i++) {
+            server.paid(RetrofitUtils.getRetrofit().create(IOrderApiService.class).rechargeSliver(BigDecimal.ONE, "1", "app", "").execute().body().data);
+        }
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.rv);
+        final BaseLoadMoreAdapter<?> adapter = (BaseLoadMoreAdapter<?>) rv.getAdapter();
+        TestUtil.waitFor(() -> adapter.getItemSize() == 20 && adapter.hasMoreData());
+        // a second page lost to the network is asked for again by the next scroll
+        server.fail("pageNumber=2");
+        try {
+            scrollToEnd(rv);
+            TestUtil.waitFor(() -> !activity.isLoading);
+        } finally {
+            server.fail(null);
+        }
+        scrollToEnd(rv);
+        TestUtil.waitFor(() -> adapter.getItemSize() == 21 && !adapter.hasMoreData());
+
+        activity.onRefresh();
+        TestUtil.waitFor(() -> adapter.getItemSize() == 20 && adapter.hasMoreData());
+        server.hold("pageNumber=1");
+        server.hold("pageNumber=2");
+        try {
+            // a load-more sent while a refresh is pending: the late first page is not appended
+            activity.onRefresh();
+            scrollToEnd(rv);
+            server.release("pageNumber=1");
+            TestUtil.waitFor(() -> !activity.isLoading);
+            assertEquals(20, adapter.getItemSize());
+            server.release("pageNumber=2");
+            TestUtil.waitFor(() -> adapter.getItemSize() == 21 && !adapter.hasMoreData());
+
+            activity.onRefresh();
+            TestUtil.waitFor(() -> adapter.getItemSize() == 20 && adapter.hasMoreData());
+            server.hold("pageNumber=1");
+            server.hold("pageNumber=2");
+            // a refresh sent while a load-more is pending: the late second page replaces nothing
+            scrollToEnd(rv);
+            activity.onRefresh();
+            server.release("pageNumber=2");
+            TestUtil.waitFor(() -> !activity.isLoading);
+            assertEquals(20, adapter.getItemSize());
+        } finally {
+            server.release("pageNumber=1");
+            server.release("pageNumber=2");
+        }
+        scrollToEnd(rv);
+        TestUtil.waitFor(() -> adapter.getItemSize() == 21 && !adapter.hasMoreData());
     }
 
     @Test
@@ -125,6 +192,15 @@ public class IndexJobsTest {
     @Test
     public void upgradeOffersOnlyHigherRanksAndShowsTheAgreement() {
         TestUtil.signIn("张群主");
+        // a rank list lost to the network leaves the screen uncovered
+        StubServer server = TestUtil.server(this);
+        server.fail("/app/rank/list");
+        try {
+            UserUpgradeActivity failed = Robolectric.buildActivity(UserUpgradeActivity.class).setup().get();
+            TestUtil.waitFor(() -> failed.findViewById(R.id.flt_progress).getVisibility() == View.GONE);
+        } finally {
+            server.fail(null);
+        }
         UserUpgradeActivity activity = Robolectric.buildActivity(UserUpgradeActivity.class).setup().get();
         final GridView grid = activity.findViewById(R.id.grid_view);
         TestUtil.waitFor(() -> grid.getChildCount() == 2);
