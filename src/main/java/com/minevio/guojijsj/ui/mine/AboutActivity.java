@@ -101,13 +101,13 @@ public class AboutActivity extends BaseActivity {
     private void setData(ArticleBean articleBean) {
         // The page is a static shell from assets with a null base URL. The article body reaches it
         // only through the JavaScript interface, so JavaScript must be enabled.
-        webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
-                "text/html", "utf-8", null);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
         // get(0) needs a non-empty data list. An empty result throws here.
         webView.addJavascriptInterface(new WebAppInterface(articleBean.getData().get(0).getContent()), WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
+        webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
+                "text/html", "utf-8", null);
     }
 
     @Override

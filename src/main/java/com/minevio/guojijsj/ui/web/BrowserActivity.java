@@ -49,14 +49,14 @@ public class BrowserActivity extends BaseActivity {
         tvToolbarTitle.setText(getIntent().getStringExtra("html_title_key"));
 
         // The shell page from assets fetches the body through the JavaScript interface.
-        webView.loadDataWithBaseURL(null,
-                ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
-                "text/html", "utf-8", null);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
         webView.addJavascriptInterface(new WebAppInterface(getIntent().getStringExtra("html_data_key")),
                 WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
+        webView.loadDataWithBaseURL(null,
+                ProjectApplication.getFromAssets(this, WebAppInterface.HTML_SHELL_FILE_NAME),
+                "text/html", "utf-8", null);
     }
 
     @OnClick(R.id.iv_toolbar_left)

@@ -185,11 +185,11 @@ public class NiwopinDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
                     // The description is not written into the HTML. The shell page from assets
                     // receives it through the interface registered below under
                     // JAVASCRIPT_INTERFACE_TAG, which only works with JavaScript enabled.
-                    contentHolder.webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(context, WebAppInterface.HTML_SHELL_FILE_NAME), "text/html", "utf-8", null);
                     WebSettings mWebSettings = contentHolder.webView.getSettings();
                     mWebSettings.setJavaScriptEnabled(true);
                     mWebSettings.setDefaultTextEncodingName("UTF-8");
                     contentHolder.webView.addJavascriptInterface(new WebAppInterface(dataBean.getDescription()), WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
+                    contentHolder.webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(context, WebAppInterface.HTML_SHELL_FILE_NAME), "text/html", "utf-8", null);
 
                 }
             }

@@ -216,10 +216,6 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
                     // The shell page is loaded from assets with no base URL. The product
                     // description reaches it only through the JavaScript interface registered
                     // below, so JavaScript must stay enabled.
-                    shopDetailWebviewHolder.webView.loadDataWithBaseURL(null,
-                            ProjectApplication.getFromAssets(context,
-                                    WebAppInterface.HTML_SHELL_FILE_NAME),
-                            "text/html","utf-8",null);
                     WebSettings webSettings =
                             shopDetailWebviewHolder.webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
@@ -229,6 +225,10 @@ public class ShopDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
                                     getData().getDescription()),
                             WebAppInterface.
                                     JAVASCRIPT_INTERFACE_TAG);
+                    shopDetailWebviewHolder.webView.loadDataWithBaseURL(null,
+                            ProjectApplication.getFromAssets(context,
+                                    WebAppInterface.HTML_SHELL_FILE_NAME),
+                            "text/html","utf-8",null);
                 }
                 break;
         }
