@@ -72,6 +72,18 @@ public class TestUtil {
         }
     }
 
+    /** A form field of the app's request under way (held back by the stub server) to the path. */
+    public static String sent(String path, String field) {
+        for (okhttp3.Call call : ((okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory()).dispatcher().runningCalls())
+            if (call.request().url().encodedPath().equals(path)) {
+                okhttp3.FormBody body = (okhttp3.FormBody) call.request().body();
+                for (int i = 0; i < body.size(); i++)
+                    if (body.name(i).equals(field))
+                        return body.value(i);
+            }
+        return null;
+    }
+
     /** Runs the main looper (and its frames) until the condition holds; 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

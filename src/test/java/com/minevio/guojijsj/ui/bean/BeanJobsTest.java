@@ -134,22 +134,10 @@ public class BeanJobsTest {
         TestUtil.server(this).hold("/app/member/cash");
         try {
             click(c, R.id.tv_cash);
-            assertEquals("12.34", sent("/app/member/cash", "money"));
+            assertEquals("12.34", TestUtil.sent("/app/member/cash", "money"));
         } finally {
             TestUtil.server(this).release("/app/member/cash");
         }
         TestUtil.waitFor(c::isFinishing);
-    }
-
-    /** A form field of the app's request under way (held back by the stub server) to the path. */
-    static String sent(String path, String field) {
-        for (okhttp3.Call call : ((okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory()).dispatcher().runningCalls())
-            if (call.request().url().encodedPath().equals(path)) {
-                okhttp3.FormBody body = (okhttp3.FormBody) call.request().body();
-                for (int i = 0; i < body.size(); i++)
-                    if (body.name(i).equals(field))
-                        return body.value(i);
-            }
-        return null;
     }
 }

@@ -89,18 +89,6 @@ public class IntegralJobsTest {
         return i;
     }
 
-    /** A form field of the app's request under way (held back by the stub server) to the path. */
-    static String sent(String path, String field) {
-        for (okhttp3.Call call : ((okhttp3.OkHttpClient) RetrofitUtils.getRetrofit().callFactory()).dispatcher().runningCalls())
-            if (call.request().url().encodedPath().equals(path)) {
-                okhttp3.FormBody body = (okhttp3.FormBody) call.request().body();
-                for (int i = 0; i < body.size(); i++)
-                    if (body.name(i).equals(field))
-                        return body.value(i);
-            }
-        return null;
-    }
-
     @Test
     public void pointsShopShowsPointsHotProductsAndCategories() {
         TestUtil.signIn("积分商城甲");
@@ -158,7 +146,7 @@ public class IntegralJobsTest {
         TestUtil.server(this).hold("/app/member/order/rechargeSliver");
         try {
             sheet.findViewById(R.id.llt_wechat).performClick();
-            assertEquals("9.9", sent("/app/member/order/rechargeSliver", "money"));
+            assertEquals("9.9", TestUtil.sent("/app/member/order/rechargeSliver", "money"));
         } finally {
             TestUtil.server(this).release("/app/member/order/rechargeSliver");
         }
