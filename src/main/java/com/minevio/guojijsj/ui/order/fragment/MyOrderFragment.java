@@ -165,7 +165,8 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Retries the current pageNumber; a failed load-more has already stepped it back.
+     * Asks again for the current pageNumber. This list never shows the retry footer: a failed
+     * load-more steps pageNumber back, and the next scroll asks for that page again.
      */
     @Override
     public void onRetry() {
