@@ -87,13 +87,17 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
     void getData() {
         Call<BankListBean> call = iBankApiService.list(pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<BankListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Both flags are cleared here so the next pull or scroll can fetch again.
+                // Both flags are cleared here (isLoading by the reply still asked for) so the next
+                // pull or scroll can fetch again.
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
             }
 
             @Override

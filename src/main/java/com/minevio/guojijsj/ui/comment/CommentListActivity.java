@@ -56,8 +56,8 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
     int pageSize = 20;
     long id;
     /**
-     * Stops a scroll from starting a second page load while one is still in flight. It is cleared
-     * in onFinish, so success and failure both release it.
+     * Stops a scroll from starting a page load while any page is still in flight. It is cleared
+     * in onFinish of the request still asked for, so success and failure both release it.
      */
     boolean isLoading;
 
@@ -103,6 +103,8 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
     void getData() {
         Call<ReviewBean> call = iReviewApiService.list(id, pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ReviewBean>() {
             @Override
             public void onFinish() {
@@ -111,7 +113,9 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
-                isLoading = false;
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override

@@ -147,13 +147,17 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
         Call<ShopListBean> call = iShopApiService.list(pageNumber, pageSize, searchProperty, searchValue, sortProperty, direction, tags, longitude, latitude);
         final int page = pageNumber;
         final String value = searchValue;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 dismissWaitingDialog();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber && TextUtils.equals(value, searchValue)) {
+                    isLoading = false;
+                }
             }
 
             @Override

@@ -194,8 +194,9 @@ public class DuoduoShopActivity extends BaseActivity
                 tagBean = articleBean;
                 duoduoShopAdapter.setTagBean(tagBean);
                 // Any tab chosen earlier is replaced by the first tag, so a refresh always returns
-                // to the first tab's shops.
+                // to the first tab's shops, from page 1 even if a load-more ran meanwhile.
                 tags = new Long[]{tagBean.getData().get(0).getId()};
+                pageNumber = 1;
                 getData();
             }
 
@@ -255,13 +256,17 @@ public class DuoduoShopActivity extends BaseActivity
                 sortProperty, direction, tags, longitude, latitude);
         final int page = pageNumber;
         final Long[] pageTags = tags;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 dismissWaitingDialog();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber && pageTags == tags) {
+                    isLoading = false;
+                }
             }
 
             @Override

@@ -109,12 +109,16 @@ public class DuoduoShopCollectActivity extends BaseActivity implements SwipeRefr
     void getData() {
         Call<ShopListBean> call = iShopApiService.collects(pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ShopListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override

@@ -186,21 +186,29 @@ public class DuoduoShopRecordActivity extends BaseActivity
     void getData() {
         Call<ShopOrderListBean> call = iShopApiService.orders(pageNumber, pageSize, dateStr, orderNature, tags);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ShopOrderListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
 
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
                 dismissWaitingDialog();
-                duoduoShopRecordAdapter.setAmount("");
+                if (page == pageNumber)
+                    duoduoShopRecordAdapter.setAmount("");
             }
 
             @Override
             public void onSuccess(ShopOrderListBean articleBean) {
                 super.onSuccess(articleBean);
 
+                // A reply for a page no longer asked for (a refresh or load-more came since) is
+                // dropped; its onFinish left the total alone.
+                if (page != pageNumber)
+                    return;
                 List<ShopOrderListBean.DataBean> list = articleBean.getData();
                 if (pageNumber == 1)
                     duoduoShopRecordAdapter.replaceAll(list);

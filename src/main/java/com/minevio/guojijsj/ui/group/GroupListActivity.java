@@ -96,6 +96,8 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
     private void getData() {
         Call<ArticleBean> call = iArticleApiService.list(pageNumber, pageSize, "group");
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ArticleBean>() {
 
 
@@ -103,7 +105,9 @@ public class GroupListActivity extends BaseActivity implements SwipeRefreshLayou
             public void onFinish() {
                 super.onFinish();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override

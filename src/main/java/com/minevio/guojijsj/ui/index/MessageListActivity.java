@@ -98,13 +98,17 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
     private void getData() {
         Call<MessageBean> call = iAccountApiService.message(pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<MessageBean>() {
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override

@@ -183,6 +183,8 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
         // The type is sent as a string, so 0 goes out as "0".
         Call<RecordBean> call = iAccountApiService.recordIntegral(pageNumber, pageSize, type + "", dateStr, wealthOption);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onFinish() {
@@ -191,7 +193,8 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
                 // refresh or load-more can start.
                 dismissWaitingDialog();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
 
             }
 

@@ -102,15 +102,18 @@ public class NiwopinHistoryActivity extends BaseActivity implements SwipeRefresh
     void getData() {
         Call<ProductListBean> call = iProductApiService.history(pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ProductListBean>() {
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Called after success or failure, so the spinner always stops and paging is
-                // unlocked.
+                // Called after success or failure, so the spinner always stops, and the reply
+                // still asked for unlocks paging.
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
             }
 
             @Override

@@ -116,6 +116,8 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
         // Every page asks for the "month" period, so all pages rank over the same period.
         Call<GradeListBean> call = iRecordApiService.getGrade(pageNumber, pageSize, "month");
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<GradeListBean>() {
 
             @Override
@@ -123,7 +125,8 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
                 super.onFinish();
                 // Runs on success and failure alike, so isLoading never stays set.
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
             }
 
             @Override

@@ -127,13 +127,18 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
     void getData() {
         Call<ReceiverBean> call = iReceiverApiService.receivers(pageNumber, pageSize);
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ReceiverBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Cleared when the call finishes so scrolling can request the next page again.
+                // Cleared when the call still asked for finishes so scrolling can request the next
+                // page again.
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override

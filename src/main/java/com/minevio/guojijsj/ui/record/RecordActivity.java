@@ -121,14 +121,17 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
             call = iAccountApiService.beans(pageNumber, pageSize, type);
         }
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Clearing both the spinner and the flag here lets the next refresh or page load
-                // start.
+                // Clearing both the spinner and, for the reply still asked for, the flag here lets
+                // the next refresh or page load start.
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
             }
 
             @Override

@@ -62,8 +62,9 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
     SearchShopAdapter searchShopAdapter;
     IProductApiService iProductApiService;
     /**
-     * Set only by scroll-triggered loads and cleared in onFinish, so only one append request runs
-     * at a time. Refresh, search and filter requests do not check it.
+     * Set by every page request and cleared in onFinish of the one still asked for, so no append
+     * request starts while another page is pending. Refresh, search and filter requests do not
+     * check it.
      */
     boolean isLoading;
 
@@ -216,12 +217,16 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
         final int page = pageNumber;
         final String value = searchValue;
         final String sort = sortProperty;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<ProductListBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 swipeRefresh.setRefreshing(false);
-                isLoading = false;
+                if (page == pageNumber && TextUtils.equals(value, searchValue) && TextUtils.equals(sort, sortProperty)) {
+                    isLoading = false;
+                }
                 dismissWaitingDialog();
             }
 

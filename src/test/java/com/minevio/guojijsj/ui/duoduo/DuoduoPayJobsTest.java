@@ -202,6 +202,22 @@ public class DuoduoPayJobsTest {
         TestUtil.waitFor(() -> a.rv.getAdapter().getItemCount() == 1 + 20 + 1);
         assertEquals("老街牛肉面", text(row(a.rv, 1), R.id.tv_title));
         assertEquals("支出 ￥200.00", text(row(a.rv, 0), R.id.tv_hint));
+
+        // a second page still pending when a pull reloads page 1 is dropped and leaves the total
+        StubServer server = TestUtil.server(this);
+        server.hold("pageNumber=2");
+        try {
+            a.rv.scrollBy(0, -100000);
+            a.rv.scrollBy(0, 100000);
+            assertTrue(a.isLoading);
+            a.onRefresh();
+            TestUtil.waitFor(() -> !a.isLoading);
+        } finally {
+            server.release("pageNumber=2");
+        }
+        settle();
+        assertEquals(1 + 20 + 1, a.rv.getAdapter().getItemCount());
+        assertEquals("支出 ￥200.00", text(row(a.rv, 0), R.id.tv_hint));
     }
 
     private static void pick(View field, int year, int month, int day) {

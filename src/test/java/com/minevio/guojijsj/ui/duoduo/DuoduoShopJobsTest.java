@@ -189,8 +189,20 @@ public class DuoduoShopJobsTest {
 
     @Test
     public void aNewLocationReloadsTheShopsFromTheFirstPage() {
-        final RecyclerView rv = home(true).rv;
+        final DuoduoShopActivity a = home(true);
+        final RecyclerView rv = a.rv;
         TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 20 + 1);
+        // a pull reloads page 1 even when a load-more ran while its tags were asked for
+        StubServer server = TestUtil.server(this);
+        server.hold("/app/tag/list");
+        try {
+            a.onRefresh();
+            more(rv, 4 + 23 + 1);
+        } finally {
+            server.release("/app/tag/list");
+        }
+        TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 20 + 1);
+        rv.scrollBy(0, -100000);
         more(rv, 4 + 23 + 1);
         AmapHelper.getInstance().start();
         TestUtil.waitFor(() -> rv.getAdapter().getItemCount() == 4 + 20 + 1);

@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,15 +126,19 @@ public class IndexJobsTest {
 
         activity.onRefresh();
         TestUtil.waitFor(() -> adapter.getItemSize() == 20 && adapter.hasMoreData());
+        final Object shown = adapter.getItem(0);
         server.hold("pageNumber=1");
         server.hold("pageNumber=2");
         try {
-            // a load-more sent while a refresh is pending: the late first page is not appended
+            // a scroll while a refresh is pending asks for no page 2, and the refresh then shows
             activity.onRefresh();
             scrollToEnd(rv);
+            assertEquals(1, activity.pageNumber);
             server.release("pageNumber=1");
             TestUtil.waitFor(() -> !activity.isLoading);
             assertEquals(20, adapter.getItemSize());
+            assertNotSame(shown, adapter.getItem(0));
+            scrollToEnd(rv);
             server.release("pageNumber=2");
             TestUtil.waitFor(() -> adapter.getItemSize() == 21 && !adapter.hasMoreData());
 
@@ -141,9 +147,15 @@ public class IndexJobsTest {
             server.hold("pageNumber=1");
             server.hold("pageNumber=2");
             // a refresh sent while a load-more is pending: the late second page replaces nothing
+            // and leaves load-more held off until the refresh is answered
             scrollToEnd(rv);
+            activity.swipeRefresh.setRefreshing(true);
             activity.onRefresh();
             server.release("pageNumber=2");
+            TestUtil.waitFor(() -> !activity.swipeRefresh.isRefreshing());
+            assertEquals(20, adapter.getItemSize());
+            assertTrue(activity.isLoading);
+            server.release("pageNumber=1");
             TestUtil.waitFor(() -> !activity.isLoading);
             assertEquals(20, adapter.getItemSize());
         } finally {

@@ -112,6 +112,24 @@ public class MineJobsTest {
         TestUtil.waitFor(() -> text(page(a, 0), R.id.tv_total).equals("共 22 人"));
         assertEquals(20, adapter.getItemSize());
         assertEquals("粉丝22", ((FansBean.DataBean) adapter.getItem(0)).getName());
+
+        // a second page still pending when a pull reloads page 1 is dropped when it comes
+        SwipeRefreshLayout swipe = page(a, 0).findViewById(R.id.swipe_refresh);
+        StubServer server = TestUtil.server(this);
+        server.hold("pageNumber=2");
+        try {
+            rv.scrollBy(0, -100000);
+            rv.scrollBy(0, 100000);
+            join("粉丝23", me);
+            ((SwipeRefreshLayout.OnRefreshListener) fans(a).get(0)).onRefresh();
+            TestUtil.waitFor(() -> text(page(a, 0), R.id.tv_total).equals("共 23 人"));
+            swipe.setRefreshing(true);
+        } finally {
+            server.release("pageNumber=2");
+        }
+        TestUtil.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(20, adapter.getItemSize());
+        assertEquals("粉丝23", ((FansBean.DataBean) adapter.getItem(0)).getName());
     }
 
     /** Settings shows the member and opens account info (rank → upgrade, rows → edit), addresses and about; logout signs out. */

@@ -108,21 +108,29 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void getData() {
         Call<FansBean> call = iAccountApiService.fans(pageNumber, pageSize, level);
+        final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<FansBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Runs after both success and failure, so the spinner stops and isLoading is
-                // cleared either way.
+                // Runs after both success and failure, so the spinner stops and, for the reply
+                // still asked for, isLoading is cleared either way.
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
-                isLoading = false;
+                if (page == pageNumber)
+                    isLoading = false;
             }
 
             @Override
             public void onSuccess(FansBean articleBean) {
                 super.onSuccess(articleBean);
+                // A reply for a page no longer asked for (a refresh or load-more came since) is
+                // dropped.
+                if (page != pageNumber)
+                    return;
                 List<FansBean.DataBean> list = articleBean.getData();
                 tvTotal.setText("共 "+articleBean.getTotal() +" 人");
                 // A first load or a refresh replaces the rows; any later page is appended.

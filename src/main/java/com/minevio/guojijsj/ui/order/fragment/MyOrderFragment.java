@@ -115,6 +115,8 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         // extends the list.
         Call<OrderBean> call = iOrderApiService.list(pageNumber, pageSize, orderNature + "", type + "");
         final int page = pageNumber;
+        // Load-more waits while any page is asked for, page 1 of a reload too.
+        isLoading = true;
         call.enqueue(new RequestCallBack<OrderBean>() {
             @Override
             public void onFinish() {
@@ -122,8 +124,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
-                // Cleared when the call finishes so the next scroll can trigger another page.
-                isLoading = false;
+                // Cleared when the call still asked for finishes so the next scroll can trigger
+                // another page.
+                if (page == pageNumber) {
+                    isLoading = false;
+                }
             }
 
             @Override
