@@ -189,8 +189,8 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onFinish() {
                 super.onFinish();
-                // This clears the dialog, the refresh spinner and the loading flag, so the next
-                // refresh or load-more can start.
+                // This clears the dialog, the refresh spinner and, for the reply still asked for,
+                // the loading flag, so the next refresh or load-more can start.
                 dismissWaitingDialog();
                 swipeRefresh.setRefreshing(false);
                 if (page == pageNumber)
