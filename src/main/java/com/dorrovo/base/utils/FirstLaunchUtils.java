@@ -19,8 +19,7 @@ public class FirstLaunchUtils {
      * @return
      */
     public static boolean isLaunched(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
         String isFirstLaunch=sharedPreferences.getString(LAUNCH_NAME_ID,null);
         // Only the key's presence matters. Any stored string counts as launched, and there is no
         // method to reset it.
@@ -35,7 +34,7 @@ public class FirstLaunchUtils {
      * @param context
      */
     public static void firstLaunch(Context context){
-        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         // The value "go" is never read back; writing the key is what marks the launch.
         editor.putString(LAUNCH_NAME_ID, "go");
@@ -49,7 +48,7 @@ public class FirstLaunchUtils {
      */
     public static boolean isFirstMain(Context context){
         // Returns true once firstMain has recorded the key, and false before that.
-        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
         String isFirstLaunch=sharedPreferences.getString(LAUNCH_MAIN_ID,null);
         if(isFirstLaunch==null){
             return false ;
@@ -63,7 +62,7 @@ public class FirstLaunchUtils {
      * @param context
      */
     public static void firstMain(Context context){
-        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences=context.getSharedPreferences(SHARED_PREFERENCES_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(LAUNCH_MAIN_ID, "go");
         editor.commit();
