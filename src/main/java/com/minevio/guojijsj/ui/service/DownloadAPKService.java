@@ -99,7 +99,7 @@ public class DownloadAPKService extends Service {
         String path = null;
         // Below 24 the file goes to external storage. If that storage is not mounted, init throws,
         // and onCreate fails with it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //安卓7+ 使用内部存储
             path = getApplicationContext().getFilesDir().getAbsolutePath() + "/download/";
         } else {
@@ -152,8 +152,7 @@ public class DownloadAPKService extends Service {
 
         @Override
         protected Integer doInBackground(String... params) {
-            int result = downloadUpdateFile(apk_url);
-            return result;
+            return downloadUpdateFile(apk_url);
         }
 
         @Override
@@ -206,7 +205,7 @@ public class DownloadAPKService extends Service {
     private void disposeResult() {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(this, FILE_PROVIDER, apkFile);//在AndroidManifest中的android:authorities值
             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
