@@ -13,8 +13,7 @@ public class LoadingTextDialog extends BaseDialogFragment {
     private TextView mText = null;
 
     public static LoadingTextDialog newInstance() {
-        LoadingTextDialog fragment = new LoadingTextDialog();
-        return fragment;
+        return new LoadingTextDialog();
 
     }
 
@@ -22,18 +21,18 @@ public class LoadingTextDialog extends BaseDialogFragment {
      * The text is stored in the arguments under "Alert" so that it survives re-creation of the
      * fragment.
      */
-    public static LoadingTextDialog newInstance(String tex, boolean isCancelable) {
+    public static LoadingTextDialog newInstance(String text, boolean isCancelable) {
         LoadingTextDialog fragment = new LoadingTextDialog();
         Bundle args = new Bundle();
-        args.putString("Alert", tex);
+        args.putString("Alert", text);
         fragment.setArguments(args);
         fragment.setCancelable(isCancelable);
         return fragment;
 
     }
 
-    public static LoadingTextDialog newInstance(String tex) {
-        return newInstance(tex, true);
+    public static LoadingTextDialog newInstance(String text) {
+        return newInstance(text, true);
     }
 
     @Override
