@@ -31,7 +31,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
     }
 
     public interface OnRetryListener {
-        public abstract void onRetry();
+        void onRetry();
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
     public void onBindViewHolder(BaseHolder holder, int position) {
         // The footer is identified by its view type, the last row while it is shown.
         if (getItemViewType(position) == TYPE_FOOTER) {
-            BaseLoadMoreAdapter<T>.LoadMoreHolder h = (LoadMoreHolder) holder;
+            LoadMoreHolder h = (LoadMoreHolder) holder;
             checkStaggered(h);
             switch (mStatus) {
                 case MORE: {
@@ -205,7 +205,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
      * Makes the footer span every column of a staggered grid. This applies only after
      * setStaggered(true).
      */
-    private void checkStaggered(BaseLoadMoreAdapter<T>.LoadMoreHolder h) {
+    private void checkStaggered(LoadMoreHolder h) {
         if (isStaggered && h.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) h.itemView.getLayoutParams();
             if (!lp.isFullSpan()) {
