@@ -222,8 +222,8 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerArrayAdapter<T, Bas
 
         public LoadMoreHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            button = (Button) itemView.findViewById(R.id.button);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            button = itemView.findViewById(R.id.button);
         }
     }
 }
