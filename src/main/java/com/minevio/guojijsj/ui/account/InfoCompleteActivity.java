@@ -82,7 +82,7 @@ public class InfoCompleteActivity extends BasePickerCityActivity implements Base
     // 0-第三方登录后填写资料; 其他-修改资料(可更换手机号)
     int type;
     OptionsPickerView sexOptions;
-    List<String> sexs;
+    List<String> sexes;
 
     MemberBean memberBean;
     ThirdOauthDataBean thirdOauthDataBean;
@@ -104,7 +104,7 @@ public class InfoCompleteActivity extends BasePickerCityActivity implements Base
         sexOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                tvSex.setText(sexs.get(options1));
+                tvSex.setText(sexes.get(options1));
             }
         })
                 .setTitleText("性别选择")
@@ -114,10 +114,10 @@ public class InfoCompleteActivity extends BasePickerCityActivity implements Base
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
-        sexs = new ArrayList<>();
-        sexs.add("男");
-        sexs.add("女");
-        sexOptions.setPicker(sexs);
+        sexes = new ArrayList<>();
+        sexes.add("男");
+        sexes.add("女");
+        sexOptions.setPicker(sexes);
 
         // Type 0 prefills from the cached "member" and "thirdData" entries. Other types load the
         // member from the server in getData.

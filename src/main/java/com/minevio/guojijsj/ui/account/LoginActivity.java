@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_login)
-    public void clicklogin() {
+    public void clickLogin() {
         // WeChat auth starts only once the storage permission is granted. A denial just shows a
         // toast and no auth is attempted.
         onRuntimePermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionListener() {
@@ -195,8 +195,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         showWaitingDialog(false);
-        Long refrenceId = UserPreference.getInstance().getLong("reference_id");
-        Call<OauthBean> call = iAccountApiService.loginThird(type, bean.getOpenid(), bean.getName(), bean.getIconurl(), refrenceId, bean.getUnionid());
+        Long referenceId = UserPreference.getInstance().getLong("reference_id");
+        Call<OauthBean> call = iAccountApiService.loginThird(type, bean.getOpenid(), bean.getName(), bean.getIconurl(), referenceId, bean.getUnionid());
         call.enqueue(new RequestCallBack<OauthBean>() {
             @Override
             public void onFinish() {
