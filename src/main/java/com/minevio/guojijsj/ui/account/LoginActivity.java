@@ -173,11 +173,6 @@ public class LoginActivity extends BaseActivity {
 
     //type 0微信 1qq
     private void loginByThird(String type, Map<String, String> map) {
-        String id = map.get("uid");
-        String name = map.get("name");
-        String gender = map.get("gender");
-        String iconUrl = map.get("iconurl");
-
         ThirdOauthDataBean thirdBean = GsonUtils.getInstance().fromJson(GsonUtils.getInstance().toJson(map), ThirdOauthDataBean.class);
         thirdBean.setType(type);
         JsonPreference.getInstance().storeData("thirdData", thirdBean);
