@@ -101,12 +101,12 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onSuccess(BankListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(BankListBean bankListBean) {
+                super.onSuccess(bankListBean);
                 // A reply for a page no longer asked for (a refresh came in between) is dropped.
                 if (page != pageNumber)
                     return;
-                List<BankListBean.DataBean> list = articleBean.getData();
+                List<BankListBean.DataBean> list = bankListBean.getData();
                 // Page 1 (first load or refresh) replaces the list, and later pages append to it.
                 if (pageNumber == 1)
                     bankAdapter.replaceAll(list);

@@ -143,22 +143,22 @@ public class CashBeanActivity extends BaseActivity {
             return;
         }
 
-        String no = etCartNo.getText().toString();
-        if (TextUtils.isEmpty(no)) {
+        String cardNo = etCartNo.getText().toString();
+        if (TextUtils.isEmpty(cardNo)) {
             Toast.makeText(this, "卡号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The bank is checked through the label text, which onActivityResult sets when a bank is
         // picked.
-        String bank_name = tvBankName.getText().toString();
-        if (TextUtils.isEmpty(bank_name)) {
+        String bankName = tvBankName.getText().toString();
+        if (TextUtils.isEmpty(bankName)) {
             Toast.makeText(this, "请选择银行", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String moneyo = etMoney.getText().toString();
-        if (TextUtils.isEmpty(moneyo)) {
+        String moneyText = etMoney.getText().toString();
+        if (TextUtils.isEmpty(moneyText)) {
             Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -168,7 +168,7 @@ public class CashBeanActivity extends BaseActivity {
         // Unparseable text leaves money at zero, so it fails the check below just as "0" or "-5"
         // would.
         try {
-            money = new BigDecimal(moneyo);
+            money = new BigDecimal(moneyText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class CashBeanActivity extends BaseActivity {
         }
 
         showWaitingDialog(false);
-        Call<BaseBean> call = iAccountApiService.cash(money, bank_name, no, name);
+        Call<BaseBean> call = iAccountApiService.cash(money, bankName, cardNo, name);
         call.enqueue(new RequestCallBack<BaseBean>() {
             @Override
             public void onFinish() {

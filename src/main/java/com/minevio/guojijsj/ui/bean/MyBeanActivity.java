@@ -77,8 +77,8 @@ public class MyBeanActivity extends BaseActivity {
     void getData() {
         // The three requests are independent. Each response updates its own part of the adapter,
         // in whatever order the responses arrive.
-        Call<MemberBean> call = iAccountApiService.get();
-        call.enqueue(new RequestCallBack<MemberBean>() {
+        Call<MemberBean> memberCall = iAccountApiService.get();
+        memberCall.enqueue(new RequestCallBack<MemberBean>() {
             @Override
             public void onSuccess(MemberBean bean) {
                 super.onSuccess(bean);
@@ -88,8 +88,8 @@ public class MyBeanActivity extends BaseActivity {
         });
 
         //获取近期获得金豆
-        Call<RecordBean> call1 = iAccountApiService.beans(1, 3, "reward");
-        call1.enqueue(new RequestCallBack<RecordBean>() {
+        Call<RecordBean> rewardCall = iAccountApiService.beans(1, 3, "reward");
+        rewardCall.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onSuccess(RecordBean recordBean) {
                 super.onSuccess(recordBean);
@@ -98,8 +98,8 @@ public class MyBeanActivity extends BaseActivity {
         });
 
         //获取近期金豆提现记录
-        Call<RecordBean> call2 = iAccountApiService.beans(1, 3, "cash_bean");
-        call2.enqueue(new RequestCallBack<RecordBean>() {
+        Call<RecordBean> cashCall = iAccountApiService.beans(1, 3, "cash_bean");
+        cashCall.enqueue(new RequestCallBack<RecordBean>() {
             @Override
             public void onSuccess(RecordBean recordBean) {
                 super.onSuccess(recordBean);
