@@ -135,18 +135,18 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
     void getData() {
 
         //分类
-        Call<ProductCategoryBean> call1 = iProductApiService.categorys(1, 10);
-        call1.enqueue(new RequestCallBack<ProductCategoryBean>() {
+        Call<ProductCategoryBean> categoryCall = iProductApiService.categorys(1, 10);
+        categoryCall.enqueue(new RequestCallBack<ProductCategoryBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
             }
 
             @Override
-            public void onSuccess(ProductCategoryBean mainBean) {
-                super.onSuccess(mainBean);
+            public void onSuccess(ProductCategoryBean categoryBean) {
+                super.onSuccess(categoryBean);
 
-                productCategoryBean = mainBean;
+                productCategoryBean = categoryBean;
                 handler.sendEmptyMessage(2);
             }
 
@@ -162,8 +162,8 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
             categoryName = "silver";
         }
         // Only 3 recommended products are requested.
-        Call<ProductListBean> call = iProductApiService.integralHot(pageNumber, 3, categoryName);
-        call.enqueue(new RequestCallBack<ProductListBean>() {
+        Call<ProductListBean> hotCall = iProductApiService.integralHot(pageNumber, 3, categoryName);
+        hotCall.enqueue(new RequestCallBack<ProductListBean>() {
             @Override
             public void onSuccess(ProductListBean bean) {
                 super.onSuccess(bean);
@@ -311,14 +311,14 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
             }
 
             @Override
-            public void onSuccess(OrderPayBean wechatPay) {
-                super.onSuccess(wechatPay);
+            public void onSuccess(OrderPayBean orderPayBean) {
+                super.onSuccess(orderPayBean);
 
                 // Branches on the payType field at response time, not on the value that was sent.
                 if (payType == 1) {
-                    payWechat(wechatPay);
+                    payWechat(orderPayBean);
                 } else if (payType == 2) {
-                    payAlipay(wechatPay);
+                    payAlipay(orderPayBean);
                 } else if (payType == 3) {
                 }
             }

@@ -176,7 +176,7 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordClickDateEvent(RecordClickDateEvent event) {
 
-        showCategoryDialog(event.parent);
+        showDateDialog(event.parent);
     }
 
     void getData() {
@@ -199,19 +199,19 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
             }
 
             @Override
-            public void onSuccess(RecordBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(RecordBean recordBean) {
+                super.onSuccess(recordBean);
                 // A reply for a page no longer asked for (a refresh, type or month change came in
                 // between) is dropped.
                 if (page != pageNumber)
                     return;
-                List<RecordBean.DataBean> list = articleBean.getData();
+                List<RecordBean.DataBean> list = recordBean.getData();
 
                 // Only type 1 writes the add total. Every other type writes the sub total.
                 if (type == 1) {
-                    myIntegralAdapter.setAddTotal(articleBean.getTotal());
+                    myIntegralAdapter.setAddTotal(recordBean.getTotal());
                 } else {
-                    myIntegralAdapter.setSubTotal(articleBean.getTotal());
+                    myIntegralAdapter.setSubTotal(recordBean.getTotal());
                 }
                 myIntegralAdapter.setType(type);
                 // Page 1 replaces the rows and later pages append. For this reason every reset of
@@ -261,7 +261,7 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
         getData();
     }
 
-    private void showCategoryDialog(View parent) {
+    private void showDateDialog(View parent) {
         // The activity window is dimmed to 30% while the popup is open. onDismiss sets it back to
         // 1.
         lp = getWindow().getAttributes();
@@ -273,18 +273,18 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
             View view = getLayoutInflater().inflate(R.layout.popup_duoduo_shop_category, null, false);
             GridView gridView = (GridView) view.findViewById(R.id.grid_view);
             gridView.setNumColumns(3);
-            final FilterRecordDateAdapter categoryAdapter = new FilterRecordDateAdapter(this);
-            gridView.setAdapter(categoryAdapter);
-            categoryAdapter.replaceAll(dateList);
+            final FilterRecordDateAdapter dateAdapter = new FilterRecordDateAdapter(this);
+            gridView.setAdapter(dateAdapter);
+            dateAdapter.replaceAll(dateList);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     popupWindow.dismiss();
-                    categoryAdapter.setSelectedPos(i);
-                    categoryAdapter.notifyDataSetInvalidated();
-                    // dateList also fills the grid, so position i in the grid is entry i of the
-                    // list.
-                    dateStr = dateList.get(i);
+                    dateAdapter.setSelectedPos(position);
+                    dateAdapter.notifyDataSetInvalidated();
+                    // dateList also fills the grid, so the tapped position is the index of that
+                    // month in the list.
+                    dateStr = dateList.get(position);
                     pageNumber = 1;
                     myIntegralAdapter.setDateStr(dateStr);
                     myIntegralAdapter.replaceAll(Collections.<RecordBean.DataBean>emptyList());

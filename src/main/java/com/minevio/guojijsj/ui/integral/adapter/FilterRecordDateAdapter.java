@@ -36,14 +36,14 @@ public class FilterRecordDateAdapter extends BaseGridAndListAdapter<String> {
 
     @Override
     protected void onBindItemViewHolder(BaseGridAndListHolder holder, int position) {
-        FilterRecordDateHolder filterCategoryItemHolder = (FilterRecordDateHolder) holder;
-        filterCategoryItemHolder.tvTitle.setText(getItem(position));
+        FilterRecordDateHolder dateHolder = (FilterRecordDateHolder) holder;
+        dateHolder.tvTitle.setText(getItem(position));
         // The selected state is set in both directions on every bind. A cell therefore never keeps
         // the highlight of an earlier position.
         if (position == selectedPos) {
-            filterCategoryItemHolder.tvTitle.setSelected(true);
+            dateHolder.tvTitle.setSelected(true);
         } else {
-            filterCategoryItemHolder.tvTitle.setSelected(false);
+            dateHolder.tvTitle.setSelected(false);
         }
     }
 

@@ -28,15 +28,15 @@ public class IntegralCategoryAdapter extends BaseGridAndListAdapter<ProductCateg
 
     @Override
     protected void onBindItemViewHolder(BaseGridAndListHolder holder, int position) {
-        IntegralCategoryGridHolder mainGridChannelHolder = (IntegralCategoryGridHolder) holder;
+        IntegralCategoryGridHolder categoryHolder = (IntegralCategoryGridHolder) holder;
         ProductCategoryBean.DataBean bean = getItem(position);
         // A null or empty image clears the logo a reused cell showed before.
         if (!TextUtils.isEmpty(bean.getImage())) {
-            mainGridChannelHolder.ivLogo.setImageURI(bean.getImage());
+            categoryHolder.ivLogo.setImageURI(bean.getImage());
         } else {
-            mainGridChannelHolder.ivLogo.setImageURI((String) null);
+            categoryHolder.ivLogo.setImageURI((String) null);
         }
-        mainGridChannelHolder.tvTitle.setText(bean.getLabel());
+        categoryHolder.tvTitle.setText(bean.getLabel());
 
     }
 }

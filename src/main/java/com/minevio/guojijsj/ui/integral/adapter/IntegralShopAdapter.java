@@ -141,13 +141,13 @@ public class IntegralShopAdapter extends RecyclerView.Adapter<BaseHolder> {
                 }
                 break;
             case TYPE_HOT:
-                IntegralHotHolder mainShopItemHolder = (IntegralHotHolder) holder;
+                IntegralHotHolder hotHolder = (IntegralHotHolder) holder;
                 // The tag is set before the data check, so it still shows when there are no
                 // products. When a first product exists, its category label overwrites it.
                 if (type == 1) {
-                    mainShopItemHolder.tvTag.setText("银豆专区");
+                    hotHolder.tvTag.setText("银豆专区");
                 } else {
-                    mainShopItemHolder.tvTag.setText("积分热兑");
+                    hotHolder.tvTag.setText("积分热兑");
                 }
                 if (productListBean != null && productListBean.getData() != null) {
                     // Returning here ends the bind of this row only. Nothing else follows for
@@ -160,73 +160,73 @@ public class IntegralShopAdapter extends RecyclerView.Adapter<BaseHolder> {
                     // any beyond that. With fewer than three, the remaining slots keep their
                     // previous contents.
                     for (int i = 0; i < productListBean.getData().size(); i++) {
-                        final ProductListBean.DataBean beanX = productListBean.getData().get(i);
+                        final ProductListBean.DataBean product = productListBean.getData().get(i);
                         switch (i) {
                             case 0:
-                                if (TextUtils.isEmpty(beanX.getCategoryImage())) {
-                                    mainShopItemHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558465");
+                                if (TextUtils.isEmpty(product.getCategoryImage())) {
+                                    hotHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558465");
                                 } else {
-                                    mainShopItemHolder.ivLogo.setImageURI(beanX.getCategoryImage());
+                                    hotHolder.ivLogo.setImageURI(product.getCategoryImage());
                                 }
-                                mainShopItemHolder.tvTag.setText(beanX.getCategoryLabel());
-                                mainShopItemHolder.ivLogo.setOnClickListener(new View.OnClickListener() {
+                                hotHolder.tvTag.setText(product.getCategoryLabel());
+                                hotHolder.ivLogo.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
                                         // The first product's category decides which category the
                                         // logo opens.
-                                        Long id = beanX.getCategoryId();
-                                        String name = beanX.getCategoryLabel();
+                                        Long id = product.getCategoryId();
+                                        String name = product.getCategoryLabel();
                                         Intent intent = new Intent(context, SearchShopActivity.class);
                                         intent.putExtra("categoryId", id);
                                         intent.putExtra("categoryName", name);
                                         context.startActivity(intent);
                                     }
                                 });
-                                if (!TextUtils.isEmpty(beanX.getImage())) {
-                                    mainShopItemHolder.ivLogo1.setImageURI(beanX.getImage());
+                                if (!TextUtils.isEmpty(product.getImage())) {
+                                    hotHolder.ivLogo1.setImageURI(product.getImage());
                                 }
-                                mainShopItemHolder.tvTitle1.setText(beanX.getName());
-                                mainShopItemHolder.tvSubhead1.setText(beanX.getPrice() + "");
-                                mainShopItemHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
+                                hotHolder.tvTitle1.setText(product.getName());
+                                hotHolder.tvSubhead1.setText(product.getPrice() + "");
+                                hotHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
                                         Intent intent = new Intent(context, ShopDetailActivity.class);
-                                        intent.putExtra("id", beanX.getId());
+                                        intent.putExtra("id", product.getId());
                                         context.startActivity(intent);
                                     }
                                 });
                                 break;
                             case 1:
 
-                                if (!TextUtils.isEmpty(beanX.getImage())) {
-                                    mainShopItemHolder.ivLogo2.setImageURI(beanX.getImage());
+                                if (!TextUtils.isEmpty(product.getImage())) {
+                                    hotHolder.ivLogo2.setImageURI(product.getImage());
                                 }
-                                mainShopItemHolder.tvTitle2.setText(beanX.getName());
-                                mainShopItemHolder.tvSubhead2.setText(beanX.getPrice() + "");
-                                mainShopItemHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
+                                hotHolder.tvTitle2.setText(product.getName());
+                                hotHolder.tvSubhead2.setText(product.getPrice() + "");
+                                hotHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
                                         Intent intent = new Intent(context, ShopDetailActivity.class);
-                                        intent.putExtra("id", beanX.getId());
+                                        intent.putExtra("id", product.getId());
                                         context.startActivity(intent);
                                     }
                                 });
                                 break;
                             case 2:
-                                if (!TextUtils.isEmpty(beanX.getImage())) {
-                                    mainShopItemHolder.ivLogo3.setImageURI(beanX.getImage());
+                                if (!TextUtils.isEmpty(product.getImage())) {
+                                    hotHolder.ivLogo3.setImageURI(product.getImage());
                                 }
-                                mainShopItemHolder.tvTitle3.setText(beanX.getName());
-                                mainShopItemHolder.tvSubhead3.setText(beanX.getPrice() + "");
-                                mainShopItemHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
+                                hotHolder.tvTitle3.setText(product.getName());
+                                hotHolder.tvSubhead3.setText(product.getPrice() + "");
+                                hotHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
                                         Intent intent = new Intent(context, ShopDetailActivity.class);
-                                        intent.putExtra("id", beanX.getId());
+                                        intent.putExtra("id", product.getId());
                                         context.startActivity(intent);
                                     }
                                 });
@@ -240,13 +240,13 @@ public class IntegralShopAdapter extends RecyclerView.Adapter<BaseHolder> {
                 if (productCategoryBean != null && productCategoryBean.getData() != null) {
                     integralCategoryHolder.adapter.replaceAll(productCategoryBean.getData());
                     // The listener reads productCategoryBean when clicked, not when bound, so it
-                    // sees the latest bean set. i indexes the same list handed to the grid
-                    // adapter.
+                    // sees the latest bean set. position indexes the same list handed to the
+                    // grid adapter.
                     integralCategoryHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                            ProductCategoryBean.DataBean dataBean = productCategoryBean.getData().get(i);
+                            ProductCategoryBean.DataBean dataBean = productCategoryBean.getData().get(position);
                             Intent intent = new Intent(context, SearchShopActivity.class);
                             intent.putExtra("categoryId", dataBean.getId());
                             intent.putExtra("categoryName", dataBean.getLabel());
