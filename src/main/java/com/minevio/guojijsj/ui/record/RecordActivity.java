@@ -135,21 +135,21 @@ public class RecordActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onSuccess(RecordBean beanListResultObjectBean) {
-                super.onSuccess(beanListResultObjectBean);
+            public void onSuccess(RecordBean recordBean) {
+                super.onSuccess(recordBean);
                 // A reply for a page no longer asked for (a refresh or page load came in between)
                 // is dropped, so the replace-or-append choice below matches the page it holds.
                 if (page != pageNumber)
                     return;
-                List<RecordBean.DataBean> mListResult = beanListResultObjectBean.getData();
+                List<RecordBean.DataBean> list = recordBean.getData();
                 //首次加载
                 if (pageNumber == 1) {
-                    recordListAdapter.replaceAll(mListResult);
+                    recordListAdapter.replaceAll(list);
                 } else {
-                    recordListAdapter.addAll(mListResult);
+                    recordListAdapter.addAll(list);
                 }
                 //加载完成后
-                if (mListResult.size() < pageSize) { //最后页
+                if (list.size() < pageSize) { //最后页
                     // A short page, e.g. 13 items with pageSize 20, ends paging. A full 20 leaves
                     // load-more enabled.
                     recordListAdapter.notifyLoadWholeData();
