@@ -112,8 +112,8 @@ public class QrCodeActivity extends BaseActivity {
         if (UserPreference.getInstance().isSignIn()) {
             // Both requests write into the same view: setData sets a URI and the second callback
             // sets a controller. Whichever is applied last is what shows.
-            Call<MemberBean> call = iAccountApiService.get();
-            call.enqueue(new RequestCallBack<MemberBean>() {
+            Call<MemberBean> memberCall = iAccountApiService.get();
+            memberCall.enqueue(new RequestCallBack<MemberBean>() {
                 @Override
                 public void onSuccess(MemberBean bean) {
                     super.onSuccess(bean);
@@ -122,8 +122,8 @@ public class QrCodeActivity extends BaseActivity {
                 }
             });
 
-            Call<QrcodeBean> call1 = iAccountApiService.getCommonQrcode();
-            call1.enqueue(new RequestCallBack<QrcodeBean>() {
+            Call<QrcodeBean> qrcodeCall = iAccountApiService.getCommonQrcode();
+            qrcodeCall.enqueue(new RequestCallBack<QrcodeBean>() {
                 @Override
                 public void onSuccess(QrcodeBean qrcodeBean) {
                     super.onSuccess(qrcodeBean);
@@ -131,7 +131,7 @@ public class QrCodeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(qrcodeBean.data)) {
                         // Captures the decoded bitmap for the long-press save. It leaves the
                         // pixels unchanged.
-                        Postprocessor redMeshPostprocessor = new BasePostprocessor() {
+                        Postprocessor bitmapPostprocessor = new BasePostprocessor() {
                             @Override
                             public String getName() {
                                 return "redMeshPostprocessor";
@@ -144,7 +144,7 @@ public class QrCodeActivity extends BaseActivity {
                         };
                         ImageRequest request =
                                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(qrcodeBean.data))
-                                        .setPostprocessor(redMeshPostprocessor)
+                                        .setPostprocessor(bitmapPostprocessor)
                                         .build();
                         PipelineDraweeController controller =
                                 (PipelineDraweeController) Fresco.newDraweeControllerBuilder()

@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity {
      * extras.
      */
     @OnClick({R.id.rlt_sex, R.id.rlt_from, R.id.rlt_phone})
-    void clickSex() {
+    void clickEditInfo() {
         Intent intent = new Intent(this, InfoCompleteActivity.class);
         intent.putExtra("title", "修改资料");
         intent.putExtra("type", 1);

@@ -29,7 +29,7 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
 
   private View rltPhoneView;
 
-  private View rltBackView;
+  private View ivToolbarLeftView;
 
   @UiThread
   public UserInfoActivity_ViewBinding(final T target, View source) {
@@ -59,34 +59,34 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     target.tvCreateDate = Utils.findRequiredViewAsType(source, R.id.tv_create_date, "field 'tvCreateDate'", TextView.class);
     target.rltCreateDate = Utils.findRequiredViewAsType(source, R.id.rlt_create_date, "field 'rltCreateDate'", RelativeLayout.class);
     target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rlt_sex, "field 'rltSex' and method 'clickSex'");
+    view = Utils.findRequiredView(source, R.id.rlt_sex, "field 'rltSex' and method 'clickEditInfo'");
     target.rltSex = Utils.castView(view, R.id.rlt_sex, "field 'rltSex'", RelativeLayout.class);
     rltSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickSex();
+        target.clickEditInfo();
       }
     });
     target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
-    // The region row also calls clickSex, matching the multi-id @OnClick on that method.
-    view = Utils.findRequiredView(source, R.id.rlt_from, "field 'rltFrom' and method 'clickSex'");
+    // The region row also calls clickEditInfo, matching the multi-id @OnClick on that method.
+    view = Utils.findRequiredView(source, R.id.rlt_from, "field 'rltFrom' and method 'clickEditInfo'");
     target.rltFrom = Utils.castView(view, R.id.rlt_from, "field 'rltFrom'", RelativeLayout.class);
     rltFromView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickSex();
+        target.clickEditInfo();
       }
     });
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rlt_phone, "field 'rltPhone' and method 'clickSex'");
+    view = Utils.findRequiredView(source, R.id.rlt_phone, "field 'rltPhone' and method 'clickEditInfo'");
     target.rltPhone = Utils.castView(view, R.id.rlt_phone, "field 'rltPhone'", RelativeLayout.class);
     rltPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickSex();
+        target.clickEditInfo();
       }
     });
     target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
@@ -94,7 +94,7 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left, "field 'ivToolbarLeft' and method 'clickBack'");
     target.ivToolbarLeft = Utils.castView(view, R.id.iv_toolbar_left, "field 'ivToolbarLeft'", ImageView.class);
     // Kept so unbind can detach the back icon's listener.
-    rltBackView = view;
+    ivToolbarLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,8 +146,8 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     rltFromView = null;
     rltPhoneView.setOnClickListener(null);
     rltPhoneView = null;
-    rltBackView.setOnClickListener(null);
-    rltBackView = null;
+    ivToolbarLeftView.setOnClickListener(null);
+    ivToolbarLeftView = null;
 
     // Cleared last. The null check at the top of unbind depends on this.
     this.target = null;

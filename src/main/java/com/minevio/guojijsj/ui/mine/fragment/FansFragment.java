@@ -47,11 +47,11 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * the same "level" key.
      */
     public static FansFragment newInstance(int level) {
-        FansFragment fragmentNews = new FansFragment();
+        FansFragment fragment = new FansFragment();
         Bundle args = new Bundle();
         args.putInt("level", level);
-        fragmentNews.setArguments(args);
-        return fragmentNews;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -125,14 +125,14 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void onSuccess(FansBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(FansBean fansBean) {
+                super.onSuccess(fansBean);
                 // A reply for a page no longer asked for (a refresh or load-more came since) is
                 // dropped.
                 if (page != pageNumber)
                     return;
-                List<FansBean.DataBean> list = articleBean.getData();
-                tvTotal.setText("共 "+articleBean.getTotal() +" 人");
+                List<FansBean.DataBean> list = fansBean.getData();
+                tvTotal.setText("共 "+fansBean.getTotal() +" 人");
                 // A first load or a refresh replaces the rows; any later page is appended.
                 if (pageNumber == 1) {
                     fansAdapter.replaceAll(list);

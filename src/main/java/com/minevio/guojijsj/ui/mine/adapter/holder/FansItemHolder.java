@@ -22,7 +22,7 @@ public class FansItemHolder extends BaseHolder {
     @BindView(R.id.tv_time)
     public TextView tvTime;
 
-    public FansItemHolder(Context context, ViewGroup parent, Class<?> viewType) {
-        super(context, parent, viewType);
+    public FansItemHolder(Context context, ViewGroup parent, Class<?> cls) {
+        super(context, parent, cls);
     }
 }
