@@ -66,7 +66,6 @@ public class QrCodeActivity extends BaseActivity {
     protected void initData() {
         iAccountApiService = RetrofitUtils.getRetrofit().create(IAccountApiService.class);
         tvToolbarTitle.setText("我的二维码");
-        iAccountApiService = RetrofitUtils.getRetrofit().create(IAccountApiService.class);
         getData();
         // qrcodeBitmap is filled only by the postprocessor, so it stays null until the QR image
         // has been decoded; until then nothing is saved. Returning false lets other long-click
