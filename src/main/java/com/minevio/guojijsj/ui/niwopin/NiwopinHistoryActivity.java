@@ -117,12 +117,12 @@ public class NiwopinHistoryActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onSuccess(ProductListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ProductListBean productListBean) {
+                super.onSuccess(productListBean);
                 // A reply for a page no longer asked for (a refresh came in between) is dropped.
                 if (page != pageNumber)
                     return;
-                List<ProductListBean.DataBean> list = articleBean.getData();
+                List<ProductListBean.DataBean> list = productListBean.getData();
                 // A refresh resets to page 1, which replaces the rows; any other page is appended.
                 if (pageNumber == 1) {
                     niwopinHistoryAdapter.replaceAll(list);

@@ -130,12 +130,12 @@ public class RankListActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onSuccess(GradeListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(GradeListBean gradeListBean) {
+                super.onSuccess(gradeListBean);
                 // A reply for a page no longer asked for (a refresh came in between) is dropped.
                 if (page != pageNumber)
                     return;
-                List<GradeListBean.DataBean> list = articleBean.getData();
+                List<GradeListBean.DataBean> list = gradeListBean.getData();
                 if (pageNumber == 1) {
                     rankListAdapter.replaceAll(list);
                 } else {

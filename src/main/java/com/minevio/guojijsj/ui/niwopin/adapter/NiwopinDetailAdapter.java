@@ -87,36 +87,36 @@ public class NiwopinDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void onBindViewHolder(BaseHolder holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_HEAD: {
-                NiwopinDetailHeadHolder firstHolder = (NiwopinDetailHeadHolder) holder;
+                NiwopinDetailHeadHolder headHolder = (NiwopinDetailHeadHolder) holder;
                 // The slider is three quarters of the screen width. The division is done first, in
                 // integers, so 1080 / 4 * 3 = 810.
-                firstHolder.slider.getLayoutParams().height = DisplayUtil.SCREEN_WIDTH_PIXELS / 4 * 3;
+                headHolder.slider.getLayoutParams().height = DisplayUtil.SCREEN_WIDTH_PIXELS / 4 * 3;
 
                 if (dataBean != null) {
-                    List<String> stringList = new ArrayList<>();
+                    List<String> images = new ArrayList<>();
 
                     // A comma means several images, one slide each. Otherwise the single image
                     // field becomes the only slide.
                     if(dataBean.getImages().contains(",")){
-                        stringList.addAll(Arrays.<String>asList(dataBean.getImages().split(",")));
+                        images.addAll(Arrays.<String>asList(dataBean.getImages().split(",")));
 
                     }else{
-                        stringList.add(dataBean.getImage());
+                        images.add(dataBean.getImage());
                     }
 
-                    List<InnerAdapter.InnerBean> cjdSliderBeen = new ArrayList<>();
-                    for (int i = 0; i < stringList.size(); i++) {
-                        InnerAdapter.InnerBean it = new InnerAdapter.InnerBean();
-                        it.image = stringList.get(i);
+                    List<InnerAdapter.InnerBean> sliderBeans = new ArrayList<>();
+                    for (int i = 0; i < images.size(); i++) {
+                        InnerAdapter.InnerBean sliderBean = new InnerAdapter.InnerBean();
+                        sliderBean.image = images.get(i);
                         // Slides carry no link target.
-                        it.url = "";
-                        cjdSliderBeen.add(it);
+                        sliderBean.url = "";
+                        sliderBeans.add(sliderBean);
                     }
-                    firstHolder.adapter.setDataList(cjdSliderBeen);
+                    headHolder.adapter.setDataList(sliderBeans);
 
-                    firstHolder.slider.setDotNum(cjdSliderBeen.size());
-                    firstHolder.slider.setTimeInterval(3000);
-                    firstHolder.slider.beginPlay();
+                    headHolder.slider.setDotNum(sliderBeans.size());
+                    headHolder.slider.setTimeInterval(3000);
+                    headHolder.slider.beginPlay();
                 }
             }
             break;
@@ -185,9 +185,9 @@ public class NiwopinDetailAdapter extends RecyclerView.Adapter<BaseHolder> {
                     // The description is not written into the HTML. The shell page from assets
                     // receives it through the interface registered below under
                     // JAVASCRIPT_INTERFACE_TAG, which only works with JavaScript enabled.
-                    WebSettings mWebSettings = contentHolder.webView.getSettings();
-                    mWebSettings.setJavaScriptEnabled(true);
-                    mWebSettings.setDefaultTextEncodingName("UTF-8");
+                    WebSettings webSettings = contentHolder.webView.getSettings();
+                    webSettings.setJavaScriptEnabled(true);
+                    webSettings.setDefaultTextEncodingName("UTF-8");
                     contentHolder.webView.addJavascriptInterface(new WebAppInterface(dataBean.getDescription()), WebAppInterface.JAVASCRIPT_INTERFACE_TAG);
                     contentHolder.webView.loadDataWithBaseURL(null, ProjectApplication.getFromAssets(context, WebAppInterface.HTML_SHELL_FILE_NAME), "text/html", "utf-8", null);
 

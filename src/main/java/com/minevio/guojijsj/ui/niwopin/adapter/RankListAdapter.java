@@ -92,11 +92,11 @@ public class RankListAdapter extends BaseLoadMoreAdapter<GradeListBean.DataBean>
                 if (!TextUtils.isEmpty(dataBean.getRealAmount())) {
                     // RealAmount must be a numeric string. The BigDecimal constructor throws
                     // NumberFormatException otherwise.
-                    BigDecimal aa = new BigDecimal(dataBean.getRealAmount());
+                    BigDecimal realAmount = new BigDecimal(dataBean.getRealAmount());
                     // Zero prints a bare "0" with no currency sign, the same as an empty amount,
                     // instead of the "￥.00" the format would give.
-                    if (aa.compareTo(BigDecimal.ZERO) != 0) {
-                        itemHolder.tvSubhead.setText("￥" + decimalFormat.format(aa));
+                    if (realAmount.compareTo(BigDecimal.ZERO) != 0) {
+                        itemHolder.tvSubhead.setText("￥" + decimalFormat.format(realAmount));
                     } else {
                         itemHolder.tvSubhead.setText("0");
                     }
