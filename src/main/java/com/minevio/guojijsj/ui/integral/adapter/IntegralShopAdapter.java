@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.dorrovo.base.holder.BaseHolder;
+import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.ui.account.bean.MemberBean;
 import com.minevio.guojijsj.ui.integral.MyIntegralRecordActivity;
 import com.minevio.guojijsj.ui.integral.adapter.holder.IntegralCategoryHolder;
@@ -164,7 +165,7 @@ public class IntegralShopAdapter extends RecyclerView.Adapter<BaseHolder> {
                         switch (i) {
                             case 0:
                                 if (TextUtils.isEmpty(product.getCategoryImage())) {
-                                    hotHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558465");
+                                    hotHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.integral_hot_head);
                                 } else {
                                     hotHolder.ivLogo.setImageURI(product.getCategoryImage());
                                 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.dorrovo.base.adapter.BaseLoadMoreAdapter;
 import com.dorrovo.base.holder.BaseHolder;
+import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.ui.mine.adapter.holder.FansItemHolder;
 import com.minevio.guojijsj.ui.mine.bean.FansBean;
 
@@ -35,7 +36,7 @@ public class FansAdapter extends BaseLoadMoreAdapter<FansBean.DataBean> {
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
             fansItemHolder.ivLogo.setImageURI(dataBean.getAvatar());
         } else {
-            fansItemHolder.ivLogo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131558415"));
+            fansItemHolder.ivLogo.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.fans_avatar_default));
         }
         fansItemHolder.tvTitle.setText(dataBean.getName());
         fansItemHolder.tvSubhead.setText(dataBean.getMemberLevelName());
