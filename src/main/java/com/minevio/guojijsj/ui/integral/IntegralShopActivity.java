@@ -243,9 +243,9 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
         // before the sheet can be shown.
         if (mBottomSheetDialog == null) {
             View v = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
-            LinearLayout lltWechat = (LinearLayout) v.findViewById(R.id.llt_wechat);
-            LinearLayout lltIntegral = (LinearLayout) v.findViewById(R.id.llt_integral);
-            LinearLayout lltAlipay = (LinearLayout) v.findViewById(R.id.llt_alipay);
+            LinearLayout lltWechat = v.findViewById(R.id.llt_wechat);
+            LinearLayout lltIntegral = v.findViewById(R.id.llt_integral);
+            LinearLayout lltAlipay = v.findViewById(R.id.llt_alipay);
 
             // Only the WeChat option is shown, so payType is 1 in practice.
             lltIntegral.setVisibility(View.GONE);

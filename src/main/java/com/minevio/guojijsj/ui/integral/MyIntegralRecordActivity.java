@@ -271,7 +271,7 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
         // stays between openings.
         if (popupWindow == null) {
             View view = getLayoutInflater().inflate(R.layout.popup_duoduo_shop_category, null, false);
-            GridView gridView = (GridView) view.findViewById(R.id.grid_view);
+            GridView gridView = view.findViewById(R.id.grid_view);
             gridView.setNumColumns(3);
             final FilterRecordDateAdapter dateAdapter = new FilterRecordDateAdapter(this);
             gridView.setAdapter(dateAdapter);

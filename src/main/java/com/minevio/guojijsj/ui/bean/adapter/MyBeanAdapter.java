@@ -124,10 +124,10 @@ public class MyBeanAdapter extends RecyclerView.Adapter<BaseHolder> {
                         // Inflated with attachToRoot false so the container supplies the layout
                         // params, then added explicitly below.
                         View view = LayoutInflater.from(context).inflate(R.layout.bean_item_get_record, getHolder.lltContainer, false);
-                        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-                        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-                        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
-                        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+                        TextView tvName = view.findViewById(R.id.tv_name);
+                        TextView tvContent = view.findViewById(R.id.tv_content);
+                        TextView tvMoney = view.findViewById(R.id.tv_money);
+                        TextView tvTime = view.findViewById(R.id.tv_time);
                         tvName.setText(dataBean.getName());
                         tvContent.setText(dataBean.getContent());
                         tvMoney.setText(dataBean.getAmount() + "");
@@ -153,11 +153,11 @@ public class MyBeanAdapter extends RecyclerView.Adapter<BaseHolder> {
                     cashHolder.lltContainer.removeAllViews();
                     for (RecordBean.DataBean dataBean : recordCashBean.getData()) {
                         View view = LayoutInflater.from(context).inflate(R.layout.bean_item_cash_record, cashHolder.lltContainer, false);
-                        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-                        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-                        TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
-                        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-                        TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
+                        TextView tvName = view.findViewById(R.id.tv_name);
+                        TextView tvContent = view.findViewById(R.id.tv_content);
+                        TextView tvMoney = view.findViewById(R.id.tv_money);
+                        TextView tvTime = view.findViewById(R.id.tv_time);
+                        TextView tvStatus = view.findViewById(R.id.tv_status);
                         // Status is always blank here, because no status field is read from the
                         // record.
                         tvStatus.setText("");
