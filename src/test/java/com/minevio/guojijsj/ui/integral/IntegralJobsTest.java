@@ -110,7 +110,7 @@ public class IntegralJobsTest {
         click(hot, R.id.llt_item2);
         assertEquals(122L, next(a, ShopDetailActivity.class).getLongExtra("id", 0));
 
-        GridView grid = (GridView) row(a.rv, 2).findViewById(R.id.grid_view);
+        GridView grid = row(a.rv, 2).findViewById(R.id.grid_view);
         TestUtil.waitFor(() -> grid.getChildCount() == 7);
         assertEquals("积分好礼", text(grid.getChildAt(5), R.id.tv_title));
         grid.performItemClick(grid.getChildAt(5), 5, 0);
@@ -184,7 +184,7 @@ public class IntegralJobsTest {
         TestUtil.waitFor(() -> adapter.getItemSize() == 1);
 
         click(row(a.rv, 0), R.id.llt_date);
-        GridView months = (GridView) a.popupWindow.getContentView().findViewById(R.id.grid_view);
+        GridView months = a.popupWindow.getContentView().findViewById(R.id.grid_view);
         assertEquals(12, months.getAdapter().getCount());
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
