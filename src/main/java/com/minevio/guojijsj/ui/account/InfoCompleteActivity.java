@@ -326,8 +326,7 @@ public class InfoCompleteActivity extends BasePickerCityActivity implements Base
     public void onSelected(String province, String city, String area) {
         // The three picker parts are joined with no separator, the same as the third-party
         // province and city prefill.
-        String address = province + city + area;
-        tvArea.setText(address);
+        tvArea.setText(province + city + area);
     }
 
     @Override

@@ -91,8 +91,7 @@ public class IntegralShopActivity extends BasePayActivity implements Handler.Cal
         iAccountApiService = RetrofitUtils.getRetrofit().create(IAccountApiService.class);
         iProductApiService = RetrofitUtils.getRetrofit().create(IProductApiService.class);
         integralShopAdapter = new IntegralShopAdapter(this, type);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rv.setLayoutManager(linearLayoutManager);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(integralShopAdapter);
         // A zero change duration stops partial item refreshes from cross-fading.
         rv.getItemAnimator().setChangeDuration(0);

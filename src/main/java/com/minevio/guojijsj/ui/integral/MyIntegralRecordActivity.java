@@ -108,8 +108,7 @@ public class MyIntegralRecordActivity extends BaseActivity implements SwipeRefre
         myIntegralAdapter = new MyIntegralAdapter(this, wealthOption);
         rv.setAdapter(myIntegralAdapter);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rv.setLayoutManager(linearLayoutManager);
+        rv.setLayoutManager(new LinearLayoutManager(this));
         swipeRefresh.setOnRefreshListener(this);
         rv.addOnScrollListener(new OnLoadMoreScrollListener() {
 
