@@ -22,9 +22,9 @@ public class DuoduoShopDetailActivity_ViewBinding<T extends DuoduoShopDetailActi
 
   private View ivToolbarLeftView;
 
-  private View llτCollectView;
+  private View lltCollectView;
 
-  private View llτQrcodeView;
+  private View lltQrcodeView;
 
   @UiThread
   public DuoduoShopDetailActivity_ViewBinding(final T target, View source) {
@@ -47,7 +47,7 @@ public class DuoduoShopDetailActivity_ViewBinding<T extends DuoduoShopDetailActi
     // llt_collect and llt_qrcode have a click method but no field. Only the view is kept, so its
     // listener can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.llt_collect, "method 'clickCollect'");
-    llτCollectView = view;
+    lltCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class DuoduoShopDetailActivity_ViewBinding<T extends DuoduoShopDetailActi
       }
     });
     view = Utils.findRequiredView(source, R.id.llt_qrcode, "method 'clickQrcode'");
-    llτQrcodeView = view;
+    lltQrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,10 +79,10 @@ public class DuoduoShopDetailActivity_ViewBinding<T extends DuoduoShopDetailActi
 
     ivToolbarLeftView.setOnClickListener(null);
     ivToolbarLeftView = null;
-    llτCollectView.setOnClickListener(null);
-    llτCollectView = null;
-    llτQrcodeView.setOnClickListener(null);
-    llτQrcodeView = null;
+    lltCollectView.setOnClickListener(null);
+    lltCollectView = null;
+    lltQrcodeView.setOnClickListener(null);
+    lltQrcodeView = null;
 
     this.target = null;
   }
