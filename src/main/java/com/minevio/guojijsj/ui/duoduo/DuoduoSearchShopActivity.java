@@ -161,14 +161,14 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
             }
 
             @Override
-            public void onSuccess(ShopListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ShopListBean shopListBean) {
+                super.onSuccess(shopListBean);
                 // A reply for a page or a text no longer asked for (the text changed or a refresh
                 // came since) is dropped, so the list always matches the text shown.
                 if (page != pageNumber || !TextUtils.equals(value, searchValue)) {
                     return;
                 }
-                List<ShopListBean.DataBean> list = articleBean.getData();
+                List<ShopListBean.DataBean> list = shopListBean.getData();
                 // Page 1 (a new search or a refresh) replaces the list, and later pages are
                 // appended to it.
                 if (pageNumber == 1) {

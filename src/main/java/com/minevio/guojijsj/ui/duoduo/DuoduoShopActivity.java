@@ -189,9 +189,9 @@ public class DuoduoShopActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(TagBean articleBean) {
-                super.onSuccess(articleBean);
-                tagBean = articleBean;
+            public void onSuccess(TagBean bean) {
+                super.onSuccess(bean);
+                tagBean = bean;
                 duoduoShopAdapter.setTagBean(tagBean);
                 // Any tab chosen earlier is replaced by the first tag, so a refresh always returns
                 // to the first tab's shops, from page 1 even if a load-more ran meanwhile.
@@ -211,9 +211,9 @@ public class DuoduoShopActivity extends BaseActivity
         Call<AdBean> call = iShopApiService.banner(null, null);
         call.enqueue(new RequestCallBack<AdBean>() {
             @Override
-            public void onSuccess(AdBean shopListBean) {
-                super.onSuccess(shopListBean);
-                duoduoShopAdapter.setAdBean(shopListBean);
+            public void onSuccess(AdBean adBean) {
+                super.onSuccess(adBean);
+                duoduoShopAdapter.setAdBean(adBean);
             }
         });
     }
@@ -270,14 +270,14 @@ public class DuoduoShopActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(ShopListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ShopListBean shopListBean) {
+                super.onSuccess(shopListBean);
                 // A reply for a page or tab no longer asked for (a refresh or a new tab came since)
                 // is dropped.
                 if (page != pageNumber || pageTags != tags) {
                     return;
                 }
-                List<ShopListBean.DataBean> list = articleBean.getData();
+                List<ShopListBean.DataBean> list = shopListBean.getData();
                 // Page 1 replaces the list. A short page, such as 13 of 20, marks the data as
                 // whole so loadMore stops asking for more.
                 if (pageNumber == 1) {

@@ -122,14 +122,14 @@ public class DuoduoShopCollectActivity extends BaseActivity implements SwipeRefr
             }
 
             @Override
-            public void onSuccess(ShopListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ShopListBean shopListBean) {
+                super.onSuccess(shopListBean);
                 // A reply for a page no longer asked for (a refresh came since) is dropped.
                 if (page != pageNumber) {
                     return;
                 }
 
-                List<ShopListBean.DataBean> list = articleBean.getData();
+                List<ShopListBean.DataBean> list = shopListBean.getData();
                 if (pageNumber == 1) {
                     duoduoShopCollectAdapter.replaceAll(list);
                 } else {

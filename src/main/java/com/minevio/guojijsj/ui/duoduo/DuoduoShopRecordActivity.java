@@ -168,12 +168,12 @@ public class DuoduoShopRecordActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(TagBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(TagBean bean) {
+                super.onSuccess(bean);
 
                 // Stays null on failure, and onShowCategoryEvent then shows "no categories"
                 // instead of the popup.
-                tagBean = articleBean;
+                tagBean = bean;
             }
 
             @Override
@@ -202,14 +202,14 @@ public class DuoduoShopRecordActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(ShopOrderListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ShopOrderListBean shopOrderListBean) {
+                super.onSuccess(shopOrderListBean);
 
                 // A reply for a page no longer asked for (a refresh or load-more came since) is
                 // dropped; its onFinish left the total alone.
                 if (page != pageNumber)
                     return;
-                List<ShopOrderListBean.DataBean> list = articleBean.getData();
+                List<ShopOrderListBean.DataBean> list = shopOrderListBean.getData();
                 if (pageNumber == 1)
                     duoduoShopRecordAdapter.replaceAll(list);
                 else
@@ -221,7 +221,7 @@ public class DuoduoShopRecordActivity extends BaseActivity
                 else
                     duoduoShopRecordAdapter.notifyLoadMoreData();
                 // The total from the response is shown as the amount header.
-                duoduoShopRecordAdapter.setAmount("" + articleBean.getTotal());
+                duoduoShopRecordAdapter.setAmount("" + shopOrderListBean.getTotal());
             }
 
             @Override
