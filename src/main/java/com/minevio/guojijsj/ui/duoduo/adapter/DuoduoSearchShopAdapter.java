@@ -32,12 +32,12 @@ public class DuoduoSearchShopAdapter extends BaseLoadMoreAdapter<ShopListBean.Da
 
     @Override
     protected void onBindItemViewHolder(BaseHolder holder, int position) {
-        DuoduoShopNearbyHolder holder1 = (DuoduoShopNearbyHolder) holder;
+        DuoduoShopNearbyHolder nearbyHolder = (DuoduoShopNearbyHolder) holder;
         final ShopListBean.DataBean dataBean = getItem(position);
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
-            holder1.ivLogo1.setImageURI(dataBean.getAvatar());
+            nearbyHolder.ivLogo1.setImageURI(dataBean.getAvatar());
         } else {
-            holder1.ivLogo1.setImageURI((String) null);
+            nearbyHolder.ivLogo1.setImageURI((String) null);
         }
 
         String bg = "";
@@ -51,23 +51,23 @@ public class DuoduoSearchShopAdapter extends BaseLoadMoreAdapter<ShopListBean.Da
         }
 
         if (!TextUtils.isEmpty(bg)) {
-            holder1.ivBg1.setImageURI(bg);
+            nearbyHolder.ivBg1.setImageURI(bg);
         } else {
-            holder1.ivBg1.setImageURI((String) null);
+            nearbyHolder.ivBg1.setImageURI((String) null);
         }
 
-        holder1.tvTitle1.setText(dataBean.getName());
-        holder1.tvContent1.setText(dataBean.getDescription());
+        nearbyHolder.tvTitle1.setText(dataBean.getName());
+        nearbyHolder.tvContent1.setText(dataBean.getDescription());
 
         // Distance gets an "m" suffix, e.g. 350 becomes "350m".
-        holder1.tvPosition.setText(dataBean.getDistance() + "m");
+        nearbyHolder.tvPosition.setText(dataBean.getDistance() + "m");
         if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
-            holder1.tvTag.setText(dataBean.getTags().get(0).getName());
+            nearbyHolder.tvTag.setText(dataBean.getTags().get(0).getName());
         } else {
-            holder1.tvTag.setText("");
+            nearbyHolder.tvTag.setText("");
         }
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        nearbyHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DuoduoShopDetailActivity.class);

@@ -112,16 +112,16 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
 
     @Override
     protected void onBindItemViewHolder(BaseHolder holder, int position) {
-        final DuoduoShopHeadHolder holder1;
-        final DuoduoShopHotHolder holder2;
-        final DuoduoShopCollectHolder holder3;
-        final DuoduoShopNearbyOptionHolder holder4;
-        final DuoduoShopNearbyHolder holder5;
+        final DuoduoShopHeadHolder headHolder;
+        final DuoduoShopHotHolder hotHolder;
+        final DuoduoShopCollectHolder collectHolder;
+        final DuoduoShopNearbyOptionHolder nearbyOptionHolder;
+        final DuoduoShopNearbyHolder nearbyHolder;
         switch (getItemViewType(position)) {
             case TYPE_HEAD:
-                holder1 = (DuoduoShopHeadHolder) holder;
+                headHolder = (DuoduoShopHeadHolder) holder;
                 // Slider height is reset to 105dp on every bind.
-                holder1.slider.getLayoutParams().height = DisplayUtil.dp2px(105);
+                headHolder.slider.getLayoutParams().height = DisplayUtil.dp2px(105);
                 // Without ad data the slider keeps what it showed before, and the search bar click
                 // is still wired.
                 if (adBean != null && adBean.getData() != null) {
@@ -134,15 +134,15 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                         innerBean.url = bannerBean.getUrl();
                         datas.add(innerBean);
                     }
-                    holder1.innerAdapter.setDataList(datas);
-                    holder1.slider.setDotNum(datas.size());
+                    headHolder.innerAdapter.setDataList(datas);
+                    headHolder.slider.setDotNum(datas.size());
                     // Slides advance every 3000 ms.
-                    holder1.slider.setTimeInterval(3000);
-                    holder1.slider.beginPlay();
+                    headHolder.slider.setTimeInterval(3000);
+                    headHolder.slider.beginPlay();
                 }
 
 
-                holder1.lltSearch.setOnClickListener(new View.OnClickListener() {
+                headHolder.lltSearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         context.startActivity(new Intent(context,DuoduoSearchShopActivity.class));
@@ -151,11 +151,11 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
 
                 break;
             case TYPE_HOT:
-                holder2 = (DuoduoShopHotHolder) holder;
+                hotHolder = (DuoduoShopHotHolder) holder;
                 if (hot != null && hot.getData() != null) {
-                    holder2.adapter.replaceAll(hot.getData());
+                    hotHolder.adapter.replaceAll(hot.getData());
 
-                    holder2.rltTag.setOnClickListener(new View.OnClickListener() {
+                    hotHolder.rltTag.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             context.startActivity(new Intent(context,DuoduoSearchShopActivity.class));
@@ -166,11 +166,11 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
 
                 break;
             case TYPE_COLLECT:
-                holder3 = (DuoduoShopCollectHolder) holder;
+                collectHolder = (DuoduoShopCollectHolder) holder;
                 // Both containers are emptied before refilling, so a rebind does not append a
                 // second set of cards. Null or empty data leaves them empty.
-                holder3.lltContainer2.removeAllViews();
-                holder3.lltContainer1.removeAllViews();
+                collectHolder.lltContainer2.removeAllViews();
+                collectHolder.lltContainer1.removeAllViews();
                 if (collects != null && collects.getData() != null && collects.getData().size() > 0) {
 
 
@@ -179,47 +179,47 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                         // The first two shops go into the first container and the rest into the
                         // second, e.g. five shops split 2 and 3.
                         if (i < 2) {
-                            view = LayoutInflater.from(context).inflate(R.layout.duoduo_item_shop_collect_view, holder3.lltContainer1, false);
-                            holder3.lltContainer1.addView(view);
+                            view = LayoutInflater.from(context).inflate(R.layout.duoduo_item_shop_collect_view, collectHolder.lltContainer1, false);
+                            collectHolder.lltContainer1.addView(view);
                         } else {
-                            view = LayoutInflater.from(context).inflate(R.layout.duoduo_item_shop_collect_view, holder3.lltContainer2, false);
-                            holder3.lltContainer2.addView(view);
+                            view = LayoutInflater.from(context).inflate(R.layout.duoduo_item_shop_collect_view, collectHolder.lltContainer2, false);
+                            collectHolder.lltContainer2.addView(view);
 
                         }
-                        DuoduoShopCollectHolder.ViewHolder viewHolder1 = new DuoduoShopCollectHolder.ViewHolder(view);
+                        DuoduoShopCollectHolder.ViewHolder viewHolder = new DuoduoShopCollectHolder.ViewHolder(view);
 
-                        final ShopListBean.DataBean dataBean1 = collects.getData().get(i);
+                        final ShopListBean.DataBean collect = collects.getData().get(i);
 
-                        if (!TextUtils.isEmpty(dataBean1.getAvatar())) {
-                            viewHolder1.ivLogo1.setImageURI(dataBean1.getAvatar());
+                        if (!TextUtils.isEmpty(collect.getAvatar())) {
+                            viewHolder.ivLogo1.setImageURI(collect.getAvatar());
                         }
 
                         String bg = "";
-                        if (dataBean1.getImages() != null && dataBean1.getImages().contains(",")) {
-                            String[] split = dataBean1.getImages().split(",");
+                        if (collect.getImages() != null && collect.getImages().contains(",")) {
+                            String[] split = collect.getImages().split(",");
                             bg = split[0];
                         } else {
-                            bg = dataBean1.getImages();
+                            bg = collect.getImages();
                         }
 
                         if (!TextUtils.isEmpty(bg)) {
-                            viewHolder1.ivBg1.setImageURI(bg);
+                            viewHolder.ivBg1.setImageURI(bg);
                         }
 
-                        viewHolder1.tvTitle1.setText(dataBean1.getName());
-                        viewHolder1.tvContent1.setText(dataBean1.getDescription());
+                        viewHolder.tvTitle1.setText(collect.getName());
+                        viewHolder.tvContent1.setText(collect.getDescription());
 
-                        viewHolder1.tvPosition.setText(dataBean1.getDistance() + "m");
-                        if (dataBean1.getTags() != null && !dataBean1.getTags().isEmpty()) {
-                            viewHolder1.tvTag.setText(dataBean1.getTags().get(0).getName());
+                        viewHolder.tvPosition.setText(collect.getDistance() + "m");
+                        if (collect.getTags() != null && !collect.getTags().isEmpty()) {
+                            viewHolder.tvTag.setText(collect.getTags().get(0).getName());
                         }
 
 
-                        viewHolder1.itemView.setOnClickListener(new View.OnClickListener() {
+                        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(context, DuoduoShopDetailActivity.class);
-                                intent.putExtra("id", dataBean1.getId());
+                                intent.putExtra("id", collect.getId());
                                 context.startActivity(intent);
                             }
                         });
@@ -230,7 +230,7 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
 
                 // Wired even without data. Sign-in is checked at click time, and signed-out users
                 // are sent to login.
-                holder3.rltTag.setOnClickListener(new View.OnClickListener() {
+                collectHolder.rltTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (UserPreference.getInstance().isSignIn()) {
@@ -242,11 +242,11 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                 });
                 break;
             case TYPE_NEARBY_OPTION:
-                holder4 = (DuoduoShopNearbyOptionHolder) holder;
+                nearbyOptionHolder = (DuoduoShopNearbyOptionHolder) holder;
                 // Tabs are built only while the layout has none. A rebind therefore neither
                 // duplicates the tabs nor adds a second selection listener.
-                if (tagBean != null && tagBean.getData() != null && !tagBean.getData().isEmpty() && holder4.tabLayout.getTabCount() == 0) {
-                    holder4.tabLayout.removeAllTabs();
+                if (tagBean != null && tagBean.getData() != null && !tagBean.getData().isEmpty() && nearbyOptionHolder.tabLayout.getTabCount() == 0) {
+                    nearbyOptionHolder.tabLayout.removeAllTabs();
                     for (int i = 0; i < tagBean.getData().size(); i++) {
                         final TagBean.DataBean bean = tagBean.getData().get(i);
                         View view = LayoutInflater.from(context).inflate(R.layout.duoduo_nearby_tab_item, null, false);
@@ -254,11 +254,11 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                         TextView tvTitle = view.findViewById(R.id.tv_title);
                         tvTitle.setText(bean.getName());
 
-                        TabLayout.Tab tab = holder4.tabLayout.newTab();
+                        TabLayout.Tab tab = nearbyOptionHolder.tabLayout.newTab();
                         tab.setTag(bean);
                         tab.setCustomView(view);
 
-                        holder4.tabLayout.addTab(tab, i);
+                        nearbyOptionHolder.tabLayout.addTab(tab, i);
 
                         // This runs before the listener below is added, so the initial selection
                         // posts no ShopListTabSelectedEvent; only later picks do.
@@ -270,7 +270,7 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
 
                     // Each selection posts the tab's TagBean.DataBean, which is held as the tab
                     // tag, on the default EventBus.
-                    holder4.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                    nearbyOptionHolder.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
                             EventBus.getDefault().post(new ShopListTabSelectedEvent((TagBean.DataBean) tab.getTag()));
@@ -290,7 +290,7 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
                     });
 
 
-                    holder4.rltTag.setOnClickListener(new View.OnClickListener() {
+                    nearbyOptionHolder.rltTag.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             context.startActivity(new Intent(context,DuoduoSearchShopActivity.class));
@@ -304,31 +304,31 @@ public class DuoduoShopAdapter extends BaseLoadMoreAdapter<ShopListBean.DataBean
             default:
                 // Every type not listed above falls through to here, and the cast assumes a nearby
                 // holder.
-                holder5 = (DuoduoShopNearbyHolder) holder;
+                nearbyHolder = (DuoduoShopNearbyHolder) holder;
                 // Skips the four fixed rows, so position 4 reads item 0.
                 final ShopListBean.DataBean dataBean = getItem(position - 4);
                 if (!TextUtils.isEmpty(dataBean.getAvatar())) {
-                    holder5.ivLogo1.setImageURI(dataBean.getAvatar());
+                    nearbyHolder.ivLogo1.setImageURI(dataBean.getAvatar());
                     // This row uses the avatar for both logo and background; images is not read
                     // here.
-                    holder5.ivBg1.setImageURI(dataBean.getAvatar());
+                    nearbyHolder.ivBg1.setImageURI(dataBean.getAvatar());
                 } else {
-                    holder5.ivLogo1.setImageURI((String) null);
-                    holder5.ivBg1.setImageURI((String) null);
+                    nearbyHolder.ivLogo1.setImageURI((String) null);
+                    nearbyHolder.ivBg1.setImageURI((String) null);
                 }
 
 
-                holder5.tvTitle1.setText(dataBean.getName());
-                holder5.tvContent1.setText(dataBean.getDescription());
+                nearbyHolder.tvTitle1.setText(dataBean.getName());
+                nearbyHolder.tvContent1.setText(dataBean.getDescription());
 
-                holder5.tvPosition.setText(dataBean.getDistance() + "m");
+                nearbyHolder.tvPosition.setText(dataBean.getDistance() + "m");
                 if (dataBean.getTags() != null && !dataBean.getTags().isEmpty()) {
-                    holder5.tvTag.setText(dataBean.getTags().get(0).getName());
+                    nearbyHolder.tvTag.setText(dataBean.getTags().get(0).getName());
                 } else {
-                    holder5.tvTag.setText("");
+                    nearbyHolder.tvTag.setText("");
                 }
 
-                holder5.itemView.setOnClickListener(new View.OnClickListener() {
+                nearbyHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, DuoduoShopDetailActivity.class);

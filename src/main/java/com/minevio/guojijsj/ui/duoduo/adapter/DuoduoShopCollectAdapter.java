@@ -30,17 +30,17 @@ public class DuoduoShopCollectAdapter extends BaseLoadMoreAdapter<ShopListBean.D
 
     @Override
     protected void onBindItemViewHolder(BaseHolder holder, int position) {
-        DuoduoShopCollectItemHolder holder1 = (DuoduoShopCollectItemHolder) holder;
+        DuoduoShopCollectItemHolder itemHolder = (DuoduoShopCollectItemHolder) holder;
 
         final ShopListBean.DataBean dataBean = getItem(position);
         // The avatar is set as the background first. When images has an entry, its first URL
         // replaces it below. Without an avatar both are cleared.
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
-            holder1.ivLogo1.setImageURI(dataBean.getAvatar());
-            holder1.ivBg1.setImageURI(dataBean.getAvatar());
+            itemHolder.ivLogo1.setImageURI(dataBean.getAvatar());
+            itemHolder.ivBg1.setImageURI(dataBean.getAvatar());
         } else {
-            holder1.ivLogo1.setImageURI((String) null);
-            holder1.ivBg1.setImageURI((String) null);
+            itemHolder.ivLogo1.setImageURI((String) null);
+            itemHolder.ivBg1.setImageURI((String) null);
         }
 
         String bg = "";
@@ -54,20 +54,20 @@ public class DuoduoShopCollectAdapter extends BaseLoadMoreAdapter<ShopListBean.D
         }
 
         if (!TextUtils.isEmpty(bg)) {
-            holder1.ivBg1.setImageURI(bg);
+            itemHolder.ivBg1.setImageURI(bg);
         }
 
-        holder1.tvTitle1.setText(dataBean.getName());
-        holder1.tvContent1.setText(dataBean.getDescription());
+        itemHolder.tvTitle1.setText(dataBean.getName());
+        itemHolder.tvContent1.setText(dataBean.getDescription());
 
-        holder1.tvPosition.setText(dataBean.getDistance() + "m");
+        itemHolder.tvPosition.setText(dataBean.getDistance() + "m");
         if (dataBean.getTags()!=null && !dataBean.getTags().isEmpty()){
-            holder1.tvTag.setText(dataBean.getTags().get(0).getName());
+            itemHolder.tvTag.setText(dataBean.getTags().get(0).getName());
         } else {
-            holder1.tvTag.setText("");
+            itemHolder.tvTag.setText("");
         }
 
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DuoduoShopDetailActivity.class);
