@@ -102,12 +102,12 @@ public class DuoduoSearchShopActivity extends BaseActivity implements SwipeRefre
         });
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String content = charSequence.toString();
                 // Every change to non-empty text sends a name search. Empty text clears the filter
                 // and the list without sending a request.
