@@ -293,9 +293,9 @@ public class DuoduoShopQrcodeActivity extends BasePayActivity {
         // the visible label.
         if (null == mBottomSheetDialog) {
             View view = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
-            LinearLayout lltWechat = (LinearLayout) view.findViewById(R.id.llt_wechat);
-            LinearLayout lltIntegral = (LinearLayout) view.findViewById(R.id.llt_integral);
-            LinearLayout lltAlipay = (LinearLayout) view.findViewById(R.id.llt_alipay);
+            LinearLayout lltWechat = view.findViewById(R.id.llt_wechat);
+            LinearLayout lltIntegral = view.findViewById(R.id.llt_integral);
+            LinearLayout lltAlipay = view.findViewById(R.id.llt_alipay);
             // The points option is hidden in the shared layout by default and is turned on for
             // this screen.
             lltIntegral.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class DuoduoShopRecordActivity extends BaseActivity
         // this first call.
         if (null == popupWindow) {
             View view = getLayoutInflater().inflate(R.layout.popup_duoduo_shop_category, null, false);
-            GridView gridView = (GridView) view.findViewById(R.id.grid_view);
+            GridView gridView = view.findViewById(R.id.grid_view);
             final FilterCategoryAdapter categoryAdapter = new FilterCategoryAdapter(this);
             gridView.setAdapter(categoryAdapter);
             categoryAdapter.replaceAll(tagBean.getData());
