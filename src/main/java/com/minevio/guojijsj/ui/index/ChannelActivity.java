@@ -83,39 +83,39 @@ public class ChannelActivity extends BaseActivity {
             switch (i) {
                 case 0:
                     name = "送多多";
-                    url = "res://" + getPackageName() + "/2131558432";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_duoduo;
                     break;
                 case 1:
                     name = "你我拼";
-                    url = "res://" + getPackageName() + "/2131558436";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_niwopin;
                     break;
                 case 2:
                     name = "群导图";
-                    url = "res://" + getPackageName() + "/2131558435";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_group_map;
                     break;
                 case 3:
                     name = "群主大会";
-                    url = "res://" + getPackageName() + "/2131558434";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_group_meeting;
                     break;
                 case 4:
                     name = "直营";
-                    url = "res://" + getPackageName() + "/2131558440";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_direct;
                     break;
                 case 5:
                     name = "金豆中心";
-                    url = "res://" + getPackageName() + "/2131558431";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_bean;
                     break;
                 case 6:
                     name = "我的粉丝";
-                    url = "res://" + getPackageName() + "/2131558433";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_fans;
                     break;
                 case 7:
                     name = "加入金商机";
-                    url = "res://" + getPackageName() + "/2131558443";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_join;
                     break;
                 case 8:
                     name = "成为群主";
-                    url = "res://" + getPackageName() + "/2131558444";
+                    url = "res://" + getPackageName() + "/" + R.mipmap.channel_group_owner;
                     break;
 
             }

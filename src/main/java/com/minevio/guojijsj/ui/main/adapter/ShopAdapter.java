@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 
 import com.dorrovo.base.holder.BaseHolder;
 import com.dorrovo.base.utils.DisplayUtil;
+import com.minevio.guojijsj.R;
 import com.minevio.guojijsj.adapter.InnerAdapter;
 import com.minevio.guojijsj.ui.main.adapter.holder.ShopBannerHolder;
 import com.minevio.guojijsj.ui.main.adapter.holder.ShopCategoryHolder;
@@ -240,7 +241,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                 // The fallback logo is set before the data check, so a reused holder is reset even
                 // when the fruit section or its category image is missing. A non-empty category
                 // image then replaces it.
-                shopFruitHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558487");
+                shopFruitHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.shop_fruit_head);
 
                 if (null != productIndexBean
                         && null != productIndexBean.getData()
@@ -364,7 +365,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                 ShopNewHolder shopNewHolder = (ShopNewHolder) holder;
                 // Same rules as the fruit row: fallback logo first, then the category image if it
                 // is non-empty. The category, tag and up to three products come from getNews().
-                shopNewHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558489");
+                shopNewHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.shop_new_head);
 
                 if (null != productIndexBean
                         && null != productIndexBean.getData()
@@ -469,7 +470,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
 
                 ShopSnacksHolder shopSnacksHolder = (ShopSnacksHolder) holder;
                 // Same rules as the fruit row, with data from getSnacks().
-                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558488");
+                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.shop_snacks_head);
 
                 if (null != productIndexBean
                         && null != productIndexBean.getData()
@@ -575,7 +576,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                 ShopSnacksHolder shopSnacksHolder = (ShopSnacksHolder) holder;
                 // The custom 1 row uses the snacks fallback logo and layout, with its data from
                 // getCustom1().
-                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558488");
+                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.shop_snacks_head);
 
                 if (null != productIndexBean
                         && null != productIndexBean.getData()
@@ -681,7 +682,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                 ShopSnacksHolder shopSnacksHolder = (ShopSnacksHolder) holder;
                 // The custom 2 row uses the snacks fallback logo and layout, with its data from
                 // getCustom2().
-                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/2131558488");
+                shopSnacksHolder.ivLogo.setImageURI("res://" + context.getPackageName() + "/" + R.mipmap.shop_snacks_head);
 
                 if (null != productIndexBean
                         && null != productIndexBean.getData()

@@ -43,35 +43,35 @@ public class MainChannelHolder extends BaseHolder {
             switch (i) {
                 case 0:
                     title = "送多多";
-                    drawableId = "res://" + context.getPackageName() + "/2131558432";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_duoduo;
                     break;
                 case 1:
                     title = "你我拼";
-                    drawableId = "res://" + context.getPackageName() + "/2131558436";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_niwopin;
                     break;
                 case 2:
                     title = "群导图";
-                    drawableId = "res://" + context.getPackageName() + "/2131558435";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_map;
                     break;
                 case 3:
                     title = "群主大会";
-                    drawableId = "res://" + context.getPackageName() + "/2131558434";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_meeting;
                     break;
                 case 4:
                     title = "银豆专区";
-                    drawableId = "res://" + context.getPackageName() + "/2131558431";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
                     break;
                 case 5:
                     title = "金豆中心";
-                    drawableId = "res://" + context.getPackageName() + "/2131558431";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
                     break;
                 case 6:
                     title = "我的粉丝";
-                    drawableId = "res://" + context.getPackageName() + "/2131558433";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_fans;
                     break;
                 case 7:
                     title = "全部";
-                    drawableId = "res://" + context.getPackageName() + "/2131558430";
+                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_all;
                     break;
             }
             bean = new ChannelBean(title, drawableId);

@@ -19,6 +19,6 @@ public class MainUpgradeHolder extends BaseHolder {
         super(context, parent, cls);
         // The image is set once when the holder is built, so binding the row again does not change
         // it. The views must already be bound by super().
-        ivLogo.setImageURI("res://" + parent.getContext().getPackageName() + "/2131558467");
+        ivLogo.setImageURI("res://" + parent.getContext().getPackageName() + "/" + R.mipmap.main_upgrade_banner);
     }
 }

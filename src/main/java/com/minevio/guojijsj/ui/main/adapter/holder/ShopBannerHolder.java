@@ -22,6 +22,6 @@ public class ShopBannerHolder extends BaseHolder {
         super(context, parent, itemViewClass);
         // The image is set once per holder, not per bind. ivLogo is read right after super(), so
         // the binding must have run by then or this throws NullPointerException.
-        ivLogo.setImageURI("res://" + parent.getContext().getPackageName() + "/2131558490");
+        ivLogo.setImageURI("res://" + parent.getContext().getPackageName() + "/" + R.mipmap.shop_banner_ad);
     }
 }
