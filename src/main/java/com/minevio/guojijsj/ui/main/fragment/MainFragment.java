@@ -200,11 +200,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void onSuccess(MessageListBean mainBean) {
-                super.onSuccess(mainBean);
+            public void onSuccess(MessageListBean messageListBean) {
+                super.onSuccess(messageListBean);
                 // The result goes straight to the adapter. On failure the list keeps whatever it
                 // showed before.
-                mainAdapter.setMessageListBean(mainBean);
+                mainAdapter.setMessageListBean(messageListBean);
             }
 
             @Override

@@ -127,9 +127,9 @@ public class MineFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(MessageListBean mainBean) {
-                    super.onSuccess(mainBean);
-                    mineAdapter.setMessageListBean(mainBean);
+                public void onSuccess(MessageListBean messageListBean) {
+                    super.onSuccess(messageListBean);
+                    mineAdapter.setMessageListBean(messageListBean);
                 }
 
                 @Override

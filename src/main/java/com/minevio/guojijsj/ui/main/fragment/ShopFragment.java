@@ -166,9 +166,9 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void onSuccess(ProductIndexBean mainBean) {
-                super.onSuccess(mainBean);
-                shopAdapter.setProductIndexBean(mainBean);
+            public void onSuccess(ProductIndexBean productIndexBean) {
+                super.onSuccess(productIndexBean);
+                shopAdapter.setProductIndexBean(productIndexBean);
                 // Only a successful index request hides the progress overlay. The category result
                 // has no effect on it.
                 fltProgress.setVisibility(View.GONE);
@@ -181,8 +181,8 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
 
 
-        Call<ProductCategoryBean> call1 = iProductApiService.categorys(1, 10);
-        call1.enqueue(new RequestCallBack<ProductCategoryBean>() {
+        Call<ProductCategoryBean> categoryCall = iProductApiService.categorys(1, 10);
+        categoryCall.enqueue(new RequestCallBack<ProductCategoryBean>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -194,11 +194,11 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            public void onSuccess(ProductCategoryBean mainBean) {
-                super.onSuccess(mainBean);
+            public void onSuccess(ProductCategoryBean productCategoryBean) {
+                super.onSuccess(productCategoryBean);
                 // The category result is handed to the adapter on its own. It does not wait for
                 // the index request.
-                shopAdapter.setProductCategoryBean(mainBean);
+                shopAdapter.setProductCategoryBean(productCategoryBean);
             }
 
             @Override
