@@ -83,7 +83,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // called from onResume, uses it, so it must exist before the first resume.
         iAccountApiService = RetrofitUtils.getRetrofit().create(IAccountApiService.class);
 
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        rv = root.findViewById(R.id.rv);
         // A change duration of zero stops rows from cross-fading when the adapter rebinds them
         // after data arrives.
         rv.getItemAnimator().setChangeDuration(0);
@@ -91,12 +91,12 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         lltTitle = root.findViewById(R.id.llt_title);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = root.findViewById(R.id.swipe_refresh);
 
         rltNotLogin = root.findViewById(R.id.rlt_not_login);
-        lltQrcode = (LinearLayout) root.findViewById(R.id.llt_qrcode);
-        lltSearch = (LinearLayout) root.findViewById(R.id.llt_search);
-        lltService = (LinearLayout) root.findViewById(R.id.llt_service);
+        lltQrcode = root.findViewById(R.id.llt_qrcode);
+        lltSearch = root.findViewById(R.id.llt_search);
+        lltService = root.findViewById(R.id.llt_service);
 
         lltQrcode.setOnClickListener(new View.OnClickListener() {
             @Override

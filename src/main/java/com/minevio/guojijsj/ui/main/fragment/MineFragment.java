@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initViews(View root) {
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        rv = root.findViewById(R.id.rv);
         lltSetting = root.findViewById(R.id.llt_setting);
 
         lltSetting.setOnClickListener(new View.OnClickListener() {

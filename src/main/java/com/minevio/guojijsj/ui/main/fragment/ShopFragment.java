@@ -61,16 +61,16 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Only views and click listeners are set up here. The adapter, refresh listener and scroll
         // listener are added in initData.
         fltProgress = root.findViewById(R.id.flt_progress);
-        rv = (RecyclerView) root.findViewById(R.id.rv);
+        rv = root.findViewById(R.id.rv);
         rv.getItemAnimator().setChangeDuration(0);
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh);
+        swipeRefresh = root.findViewById(R.id.swipe_refresh);
 
-        lltTitle = (LinearLayout) root.findViewById(R.id.llt_title);
+        lltTitle = root.findViewById(R.id.llt_title);
 
-        lltSearch = (LinearLayout) root.findViewById(R.id.llt_search);
-        lltService = (LinearLayout) root.findViewById(R.id.llt_service);
-        lltCart = (LinearLayout) root.findViewById(R.id.llt_cart);
-        lltOrder = (LinearLayout) root.findViewById(R.id.llt_order);
+        lltSearch = root.findViewById(R.id.llt_search);
+        lltService = root.findViewById(R.id.llt_service);
+        lltCart = root.findViewById(R.id.llt_cart);
+        lltOrder = root.findViewById(R.id.llt_order);
 
         lltSearch.setOnClickListener(new View.OnClickListener() {
             @Override
