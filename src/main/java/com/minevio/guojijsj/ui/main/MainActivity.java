@@ -206,11 +206,11 @@ public class MainActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void download(String s) {
+    private void download(String url) {
 
         Intent intent = new Intent(this, DownloadAPKService.class);
         // The extra key must match the one DownloadAPKService reads.
-        intent.putExtra("apk_url", s);
+        intent.putExtra("apk_url", url);
         startService(intent);
 
     }

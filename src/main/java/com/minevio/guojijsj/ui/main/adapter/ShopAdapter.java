@@ -283,22 +283,22 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                         // entries are looped over but match no case, and slots past the end of the
                         // list are left as they were.
                         for (int i = 0; i < productIndexBean.getData().getFruit().getProducts().size(); i++) {
-                            // beanX is final because the click listeners below capture it in
+                            // product is final because the click listeners below capture it in
                             // anonymous classes.
-                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX beanX = productIndexBean.getData().getFruit().getProducts().get(i);
+                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX product = productIndexBean.getData().getFruit().getProducts().get(i);
                             switch (i) {
                                 case 0:
 
                                     // An empty image address leaves the slot's current image in
                                     // place instead of clearing it.
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopFruitHolder.ivLogo1.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopFruitHolder.ivLogo1.setImageURI(product.getImage());
                                     }
-                                    shopFruitHolder.tvTitle1.setText(beanX.getName());
+                                    shopFruitHolder.tvTitle1.setText(product.getName());
                                     // Concatenating with an empty string hands setText a piece of
                                     // text. A bare int argument would be taken as a string
                                     // resource id.
-                                    shopFruitHolder.tvSubhead1.setText("" + beanX.getPrice());
+                                    shopFruitHolder.tvSubhead1.setText("" + product.getPrice());
 
                                     shopFruitHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -307,7 +307,7 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                             // Every product tap in this adapter opens
                                             // ShopDetailActivity with the product id under the key
                                             // "id".
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -315,17 +315,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 1:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopFruitHolder.ivLogo2.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopFruitHolder.ivLogo2.setImageURI(product.getImage());
                                     }
-                                    shopFruitHolder.tvTitle2.setText(beanX.getName());
-                                    shopFruitHolder.tvSubhead2.setText("" + beanX.getPrice());
+                                    shopFruitHolder.tvTitle2.setText(product.getName());
+                                    shopFruitHolder.tvSubhead2.setText("" + product.getPrice());
 
                                     shopFruitHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -333,17 +333,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 2:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopFruitHolder.ivLogo3.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopFruitHolder.ivLogo3.setImageURI(product.getImage());
                                     }
-                                    shopFruitHolder.tvTitle3.setText(beanX.getName());
-                                    shopFruitHolder.tvSubhead3.setText("" + beanX.getPrice());
+                                    shopFruitHolder.tvTitle3.setText(product.getName());
+                                    shopFruitHolder.tvSubhead3.setText("" + product.getPrice());
 
                                     shopFruitHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -404,21 +404,21 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
 
                         // Only products 0 to 2 fill the three slots. Later entries are ignored.
                         for (int i = 0; i < productIndexBean.getData().getNews().getProducts().size(); i++) {
-                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX beanX = productIndexBean.getData().getNews().getProducts().get(i);
+                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX product = productIndexBean.getData().getNews().getProducts().get(i);
                             switch (i) {
                                 case 0:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopNewHolder.ivLogo1.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopNewHolder.ivLogo1.setImageURI(product.getImage());
                                     }
-                                    shopNewHolder.tvTitle1.setText(beanX.getName());
-                                    shopNewHolder.tvSubhead1.setText("" + beanX.getPrice());
+                                    shopNewHolder.tvTitle1.setText(product.getName());
+                                    shopNewHolder.tvSubhead1.setText("" + product.getPrice());
 
                                     shopNewHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -426,17 +426,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 1:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopNewHolder.ivLogo2.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopNewHolder.ivLogo2.setImageURI(product.getImage());
                                     }
-                                    shopNewHolder.tvTitle2.setText(beanX.getName());
-                                    shopNewHolder.tvSubhead2.setText("" + beanX.getPrice());
+                                    shopNewHolder.tvTitle2.setText(product.getName());
+                                    shopNewHolder.tvSubhead2.setText("" + product.getPrice());
 
                                     shopNewHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -444,17 +444,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 2:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopNewHolder.ivLogo3.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopNewHolder.ivLogo3.setImageURI(product.getImage());
                                     }
-                                    shopNewHolder.tvTitle3.setText(beanX.getName());
-                                    shopNewHolder.tvSubhead3.setText("" + beanX.getPrice());
+                                    shopNewHolder.tvTitle3.setText(product.getName());
+                                    shopNewHolder.tvSubhead3.setText("" + product.getPrice());
 
                                     shopNewHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -509,21 +509,21 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
 
                         // Only products 0 to 2 fill the three slots. Later entries are ignored.
                         for (int i = 0; i < productIndexBean.getData().getSnacks().getProducts().size(); i++) {
-                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX beanX = productIndexBean.getData().getSnacks().getProducts().get(i);
+                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX product = productIndexBean.getData().getSnacks().getProducts().get(i);
                             switch (i) {
                                 case 0:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo1.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo1.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle1.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead1.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle1.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead1.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -531,17 +531,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 1:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo2.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo2.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle2.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead2.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle2.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead2.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -549,17 +549,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 2:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo3.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo3.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle3.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead3.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle3.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead3.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -615,21 +615,21 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
 
                         // Only products 0 to 2 fill the three slots. Later entries are ignored.
                         for (int i = 0; i < productIndexBean.getData().getCustom1().getProducts().size(); i++) {
-                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX beanX = productIndexBean.getData().getCustom1().getProducts().get(i);
+                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX product = productIndexBean.getData().getCustom1().getProducts().get(i);
                             switch (i) {
                                 case 0:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo1.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo1.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle1.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead1.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle1.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead1.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -637,17 +637,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 1:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo2.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo2.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle2.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead2.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle2.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead2.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -655,17 +655,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 2:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo3.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo3.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle3.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead3.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle3.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead3.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -721,21 +721,21 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
 
                         // Only products 0 to 2 fill the three slots. Later entries are ignored.
                         for (int i = 0; i < productIndexBean.getData().getCustom2().getProducts().size(); i++) {
-                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX beanX = productIndexBean.getData().getCustom2().getProducts().get(i);
+                            final ProductIndexBean.DataBean.SelfOperationsBean.ProductsBeanX product = productIndexBean.getData().getCustom2().getProducts().get(i);
                             switch (i) {
                                 case 0:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo1.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo1.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle1.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead1.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle1.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead1.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -743,17 +743,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 1:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo2.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo2.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle2.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead2.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle2.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead2.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });
@@ -761,17 +761,17 @@ public class ShopAdapter  extends RecyclerView.Adapter<BaseHolder> {
                                     break;
                                 case 2:
 
-                                    if (!TextUtils.isEmpty(beanX.getImage())) {
-                                        shopSnacksHolder.ivLogo3.setImageURI(beanX.getImage());
+                                    if (!TextUtils.isEmpty(product.getImage())) {
+                                        shopSnacksHolder.ivLogo3.setImageURI(product.getImage());
                                     }
-                                    shopSnacksHolder.tvTitle3.setText(beanX.getName());
-                                    shopSnacksHolder.tvSubhead3.setText("" + beanX.getPrice());
+                                    shopSnacksHolder.tvTitle3.setText(product.getName());
+                                    shopSnacksHolder.tvSubhead3.setText("" + product.getPrice());
 
                                     shopSnacksHolder.lltItem3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             Intent intent = new Intent(context, ShopDetailActivity.class);
-                                            intent.putExtra("id", beanX.getId());
+                                            intent.putExtra("id", product.getId());
                                             context.startActivity(intent);
                                         }
                                     });

@@ -39,42 +39,42 @@ public class MainChannelHolder extends BaseHolder {
         for (int i = 0; i < 8; i++) {
             ChannelBean bean;
             String title = "";
-            String drawableId = "";
+            String url = "";
             switch (i) {
                 case 0:
                     title = "送多多";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_duoduo;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_duoduo;
                     break;
                 case 1:
                     title = "你我拼";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_niwopin;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_niwopin;
                     break;
                 case 2:
                     title = "群导图";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_map;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_map;
                     break;
                 case 3:
                     title = "群主大会";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_meeting;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_group_meeting;
                     break;
                 case 4:
                     title = "银豆专区";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
                     break;
                 case 5:
                     title = "金豆中心";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_bean;
                     break;
                 case 6:
                     title = "我的粉丝";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_fans;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_fans;
                     break;
                 case 7:
                     title = "全部";
-                    drawableId = "res://" + context.getPackageName() + "/" + R.mipmap.channel_all;
+                    url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_all;
                     break;
             }
-            bean = new ChannelBean(title, drawableId);
+            bean = new ChannelBean(title, url);
             channelBeans.add(bean);
         }
         // This runs once per holder, so every new holder rebuilds the same eight entries.

@@ -27,7 +27,7 @@ public class MineRecommendHolder extends BaseHolder {
     /**
      * Only hands the arguments to BaseHolder. There is no extra setup here.
      */
-    public MineRecommendHolder(Context a_context, ViewGroup a_parent, Class<?> a_class) {
-        super(a_context, a_parent, a_class);
+    public MineRecommendHolder(Context context, ViewGroup parent, Class<?> cls) {
+        super(context, parent, cls);
     }
 }
