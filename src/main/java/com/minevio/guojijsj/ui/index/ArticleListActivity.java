@@ -69,9 +69,9 @@ public class ArticleListActivity extends BaseActivity {
         gridView.setAdapter(articleAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(ArticleListActivity.this, ArticleDetailActivity.class);
-                intent.putExtra("id", articleAdapter.getItem(i).getId());
+                intent.putExtra("id", articleAdapter.getItem(position).getId());
                 startActivity(intent);
 
             }

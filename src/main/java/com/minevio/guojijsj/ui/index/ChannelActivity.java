@@ -205,8 +205,8 @@ public class ChannelActivity extends BaseActivity {
      */
     void getData() {
         if (UserPreference.getInstance().isSignIn()) {
-            Call<MemberBean> listCall = iAccountApiService.get();
-            listCall.enqueue(new RequestCallBack<MemberBean>() {
+            Call<MemberBean> call = iAccountApiService.get();
+            call.enqueue(new RequestCallBack<MemberBean>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();

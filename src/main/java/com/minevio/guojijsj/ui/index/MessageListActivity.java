@@ -112,15 +112,15 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onSuccess(MessageBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(MessageBean messageBean) {
+                super.onSuccess(messageBean);
                 // A reply for a page no longer asked for (a refresh or load-more was sent after
                 // it) is dropped, so it neither replaces the list nor is appended to it.
                 if (page != pageNumber) {
                     return;
                 }
 
-                List<MessageBean.DataBean> list = articleBean.getData();
+                List<MessageBean.DataBean> list = messageBean.getData();
 
                 // Page 1, as a refresh resets it, replaces the list.
                 if (pageNumber == 1) {

@@ -120,9 +120,9 @@ public class UserUpgradeActivity extends BasePayActivity {
             }
 
             @Override
-            public void onSuccess(MemberBean memberBean1) {
-                super.onSuccess(memberBean1);
-                memberBean = memberBean1;
+            public void onSuccess(MemberBean bean) {
+                super.onSuccess(bean);
+                memberBean = bean;
             }
         });
     }
