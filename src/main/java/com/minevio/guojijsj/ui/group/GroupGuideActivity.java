@@ -126,10 +126,10 @@ public class GroupGuideActivity extends BaseActivity {
      */
     private void refreshData(Marker marker) {
         bean = (ChatGroupBean.DataBean) marker.getObject();
-        LatLng markALatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
-        LatLng noW = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+        LatLng groupLatLng = new LatLng(bean.getLatitude(), bean.getLongitude());
+        LatLng myLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
         // 根据群的经纬度与我的位置计算距离
-        float distance = AMapUtils.calculateLineDistance(markALatLng, noW);
+        float distance = AMapUtils.calculateLineDistance(groupLatLng, myLatLng);
         // A null area is left out so the title does not start with "null". For example, area "A"
         // and address "B" give "AB".
         tvTitle.setText(bean.getArea() == null ? ("" + bean.getAddress()) : (bean.getArea() + bean.getAddress()));
@@ -142,7 +142,7 @@ public class GroupGuideActivity extends BaseActivity {
         tvDistance.setText(distance + "米");
 
         // The camera centres on the user's position, not on the tapped group.
-        mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(noW));
+        mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(myLatLng));
     }
 
     void getChatGroup() {

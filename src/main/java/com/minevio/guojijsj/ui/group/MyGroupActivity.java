@@ -106,9 +106,9 @@ public class MyGroupActivity extends BaseActivity {
 
 
             @Override
-            public void onSuccess(ChatGroupDetailBean baseBean) {
-                super.onSuccess(baseBean);
-                chatGroupDetailBean = baseBean;
+            public void onSuccess(ChatGroupDetailBean bean) {
+                super.onSuccess(bean);
+                chatGroupDetailBean = bean;
                 setData();
             }
         });

@@ -265,7 +265,7 @@ public class UpgradeGroupActivity extends BaseActivity implements GeocodeSearch.
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // Only reverse geocoding is requested here. This callback just closes the dialog in case
         // it runs.
         dismissWaitingDialog();

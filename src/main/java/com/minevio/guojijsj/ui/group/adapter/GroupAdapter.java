@@ -24,16 +24,16 @@ public class GroupAdapter extends BaseLoadMoreAdapter<ArticleBean.DataBean>  imp
     }
 
     @Override
-    protected BaseHolder onCreateItemViewHolder(ViewGroup parent, int i) {
+    protected BaseHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new GroupItemHolder(context,parent,GroupItemHolder.class);
     }
 
     @Override
-    protected void onBindItemViewHolder(BaseHolder bh, int i) {
+    protected void onBindItemViewHolder(BaseHolder viewHolder, int position) {
 
-        GroupItemHolder holder = (GroupItemHolder)bh;
+        GroupItemHolder holder = (GroupItemHolder)viewHolder;
         holder.setOnItemClickListener(this);
-        ArticleBean.DataBean bean =getItem(i);
+        ArticleBean.DataBean bean =getItem(position);
         // An empty image URL requests no image and clears the one a recycled row still shows.
         if(!TextUtils.isEmpty(bean.getImage())){
             holder.ivLogo.setImageURI(bean.getImage());
