@@ -119,9 +119,7 @@ public class ChannelActivity extends BaseActivity {
                     break;
 
             }
-            ChannelBean channelBean = new ChannelBean(name, url);
-
-            channelBeans.add(channelBean);
+            channelBeans.add(new ChannelBean(name, url));
         }
         // replaceAll drops whatever the adapter held before.
         channelAdapter.replaceAll(channelBeans);

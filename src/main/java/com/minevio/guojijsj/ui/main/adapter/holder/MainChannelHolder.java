@@ -37,7 +37,6 @@ public class MainChannelHolder extends BaseHolder {
         // Indices 0 to 7 each have a case, so no entry keeps an empty title or image string. List
         // order is the order shown in the grid.
         for (int i = 0; i < 8; i++) {
-            ChannelBean bean;
             String title = "";
             String url = "";
             switch (i) {
@@ -74,8 +73,7 @@ public class MainChannelHolder extends BaseHolder {
                     url = "res://" + context.getPackageName() + "/" + R.mipmap.channel_all;
                     break;
             }
-            bean = new ChannelBean(title, url);
-            channelBeans.add(bean);
+            channelBeans.add(new ChannelBean(title, url));
         }
         // This runs once per holder, so every new holder rebuilds the same eight entries.
         adapter.replaceAll(channelBeans);
