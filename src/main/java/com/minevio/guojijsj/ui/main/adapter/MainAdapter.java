@@ -73,7 +73,7 @@ public class MainAdapter extends RecyclerView.Adapter<BaseHolder> {
     public void setMessageListBean(MessageListBean messageListBean) {
         this.messageListBean = messageListBean;
         // The notice row is always position 1.
-        notifyItemChanged(1);
+        notifyItemChanged(TYPE_NOTICE);
     }
 
     @Override
