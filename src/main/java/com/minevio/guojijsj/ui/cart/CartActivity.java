@@ -242,9 +242,9 @@ public class CartActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(CartBean cartBean1) {
-                super.onSuccess(cartBean1);
-                cartBean = cartBean1;
+            public void onSuccess(CartBean cartBean) {
+                super.onSuccess(cartBean);
+                CartActivity.this.cartBean = cartBean;
                 if (cartBean.getData() == null) {
                     // An empty cart clears the list, the count and the total; the box is then
                     // unticked with its listener detached, so no allSelected request is sent.

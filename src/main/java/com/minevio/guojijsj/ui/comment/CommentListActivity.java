@@ -119,14 +119,14 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onSuccess(ReviewBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ReviewBean reviewBean) {
+                super.onSuccess(reviewBean);
                 // A reply for a page no longer asked for (a refresh sent meanwhile, or the
                 // reverse) is dropped.
                 if (page != pageNumber) {
                     return;
                 }
-                List<ReviewBean.DataBean> list = articleBean.getData();
+                List<ReviewBean.DataBean> list = reviewBean.getData();
                 if (pageNumber == 1) {
                     commentListAdapter.replaceAll(list);
                 } else {

@@ -441,15 +441,15 @@ public class MyOrderActivity extends BasePayActivity {
             }
 
             @Override
-            public void onSuccess(OrderPayBean wechatPay) {
-                super.onSuccess(wechatPay);
+            public void onSuccess(OrderPayBean orderPayBean) {
+                super.onSuccess(orderPayBean);
                 // Dispatch uses payType as it is when the response arrives. WeChat and Alipay hand
                 // off to BasePayActivity, and their outcome comes back through the listener set in
                 // initData.
                 if (payType == 1) {
-                    payWechat(wechatPay);
+                    payWechat(orderPayBean);
                 } else if (payType == 2) {
-                    payAlipay(wechatPay);
+                    payAlipay(orderPayBean);
                 } else if (payType == 3) {
                     // Integral payment needs no third-party step. The result screen is opened
                     // directly with the order's amountPaid, and this activity closes.

@@ -130,9 +130,9 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(OrderExpressBean articleBean) {
-                super.onSuccess(articleBean);
-                orderExpressBean = articleBean;
+            public void onSuccess(OrderExpressBean orderExpressBean) {
+                super.onSuccess(orderExpressBean);
+                OrderDetailActivity.this.orderExpressBean = orderExpressBean;
                 // On success only the overlay is hidden. On failure the overlay stays up, its
                 // spinner is swapped for the text view, and setData never runs.
                 if (fltProgress != null) {

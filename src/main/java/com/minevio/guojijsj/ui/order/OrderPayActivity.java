@@ -337,9 +337,9 @@ public class OrderPayActivity extends BasePayActivity {
         Call<ReceiverBean> call = iReceiverApiService.receivers(1, 20);
         call.enqueue(new RequestCallBack<ReceiverBean>() {
             @Override
-            public void onSuccess(ReceiverBean articleBean) {
-                super.onSuccess(articleBean);
-                receiverBean = articleBean;
+            public void onSuccess(ReceiverBean receiverBean) {
+                super.onSuccess(receiverBean);
+                OrderPayActivity.this.receiverBean = receiverBean;
 
                 inflaterAddress();
             }
@@ -460,14 +460,14 @@ public class OrderPayActivity extends BasePayActivity {
             }
 
             @Override
-            public void onSuccess(OrderPayBean wechatPay) {
-                super.onSuccess(wechatPay);
+            public void onSuccess(OrderPayBean orderPayBean) {
+                super.onSuccess(orderPayBean);
                 // Dispatch by the method chosen in the dialog. Type 3 goes straight to the result
                 // screen, with no SDK step.
                 if (payType == 1) {
-                    payWechat(wechatPay);
+                    payWechat(orderPayBean);
                 } else if (payType == 2) {
-                    payAlipay(wechatPay);
+                    payAlipay(orderPayBean);
                 } else if (payType == 3) {
                     Intent intent = new Intent(OrderPayActivity.this, OrderPayResultActivity.class);
                     intent.putExtra("payType", payType);

@@ -142,8 +142,8 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onSuccess(ReceiverBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ReceiverBean receiverBean) {
+                super.onSuccess(receiverBean);
                 // A reply for a page no longer asked for (a resume or refresh sent meanwhile, or
                 // the reverse) is dropped.
                 if (page != pageNumber) {
@@ -151,7 +151,7 @@ public class ReceiverActivity extends BaseActivity implements SwipeRefreshLayout
                 }
 
 
-                List<ReceiverBean.DataBean> list = articleBean.getData();
+                List<ReceiverBean.DataBean> list = receiverBean.getData();
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNumber == 1) {
                     receiverAdapter.replaceAll(list);

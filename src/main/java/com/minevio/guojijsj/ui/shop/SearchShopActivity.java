@@ -231,13 +231,13 @@ public class SearchShopActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onSuccess(ProductListBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(ProductListBean productListBean) {
+                super.onSuccess(productListBean);
                 // A reply for a page, search text or sort no longer asked for is dropped.
                 if (page != pageNumber || !TextUtils.equals(value, searchValue) || !TextUtils.equals(sort, sortProperty)) {
                     return;
                 }
-                List<ProductListBean.DataBean> list = articleBean.getData();
+                List<ProductListBean.DataBean> list = productListBean.getData();
                 if (pageNumber == 1) {
                     searchShopAdapter.replaceAll(list);
                 } else {

@@ -132,15 +132,15 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onSuccess(OrderBean articleBean) {
-                super.onSuccess(articleBean);
+            public void onSuccess(OrderBean orderBean) {
+                super.onSuccess(orderBean);
                 // A reply for a page no longer asked for (a refresh sent meanwhile, or the
                 // reverse) is dropped.
                 if (page != pageNumber) {
                     return;
                 }
                 if (fansAdapter != null) {
-                    List<OrderBean.DataBean> list = articleBean.getData();
+                    List<OrderBean.DataBean> list = orderBean.getData();
                     // Page 1 replaces the list so a refresh drops stale rows; later pages append.
                     if (pageNumber == 1) {
                         fansAdapter.replaceAll(list);
