@@ -60,7 +60,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
     int type;
     int orderNature;
-    MyOrderAdapter fansAdapter;
+    MyOrderAdapter myOrderAdapter;
     MyOrderActivity myOrderActivity;
 
     @Override
@@ -71,13 +71,13 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         orderNature = bundle.getInt("orderNature");
 
         iOrderApiService = RetrofitUtils.getRetrofit().create(IOrderApiService.class);
-        fansAdapter = new MyOrderAdapter(getActivity());
+        myOrderAdapter = new MyOrderAdapter(getActivity());
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        rv.setAdapter(fansAdapter);
+        rv.setAdapter(myOrderAdapter);
         rv.setLayoutManager(manager);
         swipeRefresh.setOnRefreshListener(this);
-        fansAdapter.setOnRetryListener(this);
+        myOrderAdapter.setOnRetryListener(this);
         rv.addOnScrollListener(new OnLoadMoreScrollListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 super.loadMore();
                 // isLoading blocks a second page request while one is still pending. hasMoreData
                 // turns false once a short page has been seen.
-                if (fansAdapter != null && !isLoading && fansAdapter.hasMoreData()) {
+                if (myOrderAdapter != null && !isLoading && myOrderAdapter.hasMoreData()) {
                     isLoading = true;
                     pageNumber++;
                     getData();
@@ -139,20 +139,20 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (page != pageNumber) {
                     return;
                 }
-                if (fansAdapter != null) {
+                if (myOrderAdapter != null) {
                     List<OrderBean.DataBean> list = orderBean.getData();
                     // Page 1 replaces the list so a refresh drops stale rows; later pages append.
                     if (pageNumber == 1) {
-                        fansAdapter.replaceAll(list);
+                        myOrderAdapter.replaceAll(list);
                     } else {
-                        fansAdapter.addAll(list);
+                        myOrderAdapter.addAll(list);
                     }
                     // With pageSize 20, a page of 12 marks the end. A full page of 20 assumes more
                     // exist, so if the last page is exactly full, one extra request follows.
                     if (list.size() < pageSize) {
-                        fansAdapter.notifyLoadWholeData();
+                        myOrderAdapter.notifyLoadWholeData();
                     } else {
-                        fansAdapter.notifyLoadMoreData();
+                        myOrderAdapter.notifyLoadMoreData();
                     }
                 }
             }
