@@ -69,45 +69,45 @@ public class OrderPayProductAdapter extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public void onBindViewHolder(BaseHolder holder, int position) {
-        final OrderPayProductItemHolder cartItemHolder = (OrderPayProductItemHolder) holder;
+        final OrderPayProductItemHolder productItemHolder = (OrderPayProductItemHolder) holder;
         ProductDetailBean.DataBean dataBean = list.get(position);
         // Each bind overwrites this, so with several rows getNote reads only the last bound one.
-        etNote = cartItemHolder.etNote;
+        etNote = productItemHolder.etNote;
         if (!TextUtils.isEmpty(dataBean.getImage())) {
-            cartItemHolder.ivLogo.setImageURI(dataBean.getImage());
+            productItemHolder.ivLogo.setImageURI(dataBean.getImage());
         }
-        cartItemHolder.tvTitle.setText(dataBean.getName());
+        productItemHolder.tvTitle.setText(dataBean.getName());
         // "point" products are priced in points and all others in yuan. Silver beans are appended
         // only when non-null and above zero, so null or 0 shows the plain price.
         if (TextUtils.equals(dataBean.getProductNature(), "point")) {
             if (dataBean.getSilverBean() != null && dataBean.getSilverBean().compareTo(BigDecimal.ZERO) > 0) {
-                cartItemHolder.tvPrice.setText(dataBean.getPrice() + " 积分 +" + dataBean.getSilverBean() + "银豆");
+                productItemHolder.tvPrice.setText(dataBean.getPrice() + " 积分 +" + dataBean.getSilverBean() + "银豆");
             } else {
-                cartItemHolder.tvPrice.setText(dataBean.getPrice() + " 积分");
+                productItemHolder.tvPrice.setText(dataBean.getPrice() + " 积分");
             }
         } else {
             if (dataBean.getSilverBean() != null && dataBean.getSilverBean().compareTo(BigDecimal.ZERO) > 0) {
-                cartItemHolder.tvPrice.setText("￥" + dataBean.getPrice() + " +" + dataBean.getSilverBean() + "银豆");
+                productItemHolder.tvPrice.setText("￥" + dataBean.getPrice() + " +" + dataBean.getSilverBean() + "银豆");
             } else {
-                cartItemHolder.tvPrice.setText("￥" + dataBean.getPrice());
+                productItemHolder.tvPrice.setText("￥" + dataBean.getPrice());
             }
         }
         StringBuilder stringBuilder = new StringBuilder("");
         for (ProductDetailBean.DataBean.SpecificationsBean bean : dataBean.getSpecifications()) {
             stringBuilder.append(bean.getName()).append(" ");
         }
-        cartItemHolder.tvSpecifications.setText(stringBuilder.toString());
+        productItemHolder.tvSpecifications.setText(stringBuilder.toString());
         // Every row shows the same adapter-wide count.
-        cartItemHolder.etNum.setText(num + "");
-        cartItemHolder.tvFreight.setText("￥" + dataBean.getFreight());
-        cartItemHolder.ivSubtract.setOnClickListener(new View.OnClickListener() {
+        productItemHolder.etNum.setText(num + "");
+        productItemHolder.tvFreight.setText("￥" + dataBean.getFreight());
+        productItemHolder.ivSubtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = cartItemHolder.etNum.getText().toString();
+                String numText = productItemHolder.etNum.getText().toString();
                 // Text that is not an integer, such as an empty field, leaves num at its previous
                 // value.
                 try {
-                    num = Integer.parseInt(string);
+                    num = Integer.parseInt(numText);
                 } catch (NumberFormatException e) {
 
                 }
@@ -115,25 +115,25 @@ public class OrderPayProductAdapter extends RecyclerView.Adapter<BaseHolder> {
                 // count below 1.
                 if (num > 1) {
                     num--;
-                    cartItemHolder.etNum.setText(num + "");
+                    productItemHolder.etNum.setText(num + "");
                     // Posts the new count with isAdd set to false.
                     EventBus.getDefault().post(new OrderPayUpdateNumEvent(num, false));
                 }
             }
         });
-        cartItemHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
+        productItemHolder.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = cartItemHolder.etNum.getText().toString();
+                String numText = productItemHolder.etNum.getText().toString();
                 try {
-                    num = Integer.parseInt(string);
+                    num = Integer.parseInt(numText);
                 } catch (NumberFormatException e) {
 
                 }
                 // Increments only below 100, so 99 becomes 100, and 100 stays 100 with no event.
                 if (num < 100) {
                     num++;
-                    cartItemHolder.etNum.setText(num + "");
+                    productItemHolder.etNum.setText(num + "");
                     // Posts 1 with isAdd set to true, not the new count.
                     EventBus.getDefault().post(new OrderPayUpdateNumEvent(1, true));
                 }
