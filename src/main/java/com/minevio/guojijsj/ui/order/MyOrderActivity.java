@@ -365,9 +365,9 @@ public class MyOrderActivity extends BasePayActivity {
         // order held in bean.
         if (mBottomSheetDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
-            LinearLayout lltWechat = (LinearLayout) view.findViewById(R.id.llt_wechat);
-            LinearLayout lltIntegral = (LinearLayout) view.findViewById(R.id.llt_integral);
-            LinearLayout lltAlipay = (LinearLayout) view.findViewById(R.id.llt_alipay);
+            LinearLayout lltWechat = view.findViewById(R.id.llt_wechat);
+            LinearLayout lltIntegral = view.findViewById(R.id.llt_integral);
+            LinearLayout lltAlipay = view.findViewById(R.id.llt_alipay);
 
             lltWechat.setOnClickListener(new View.OnClickListener() {
                 @Override

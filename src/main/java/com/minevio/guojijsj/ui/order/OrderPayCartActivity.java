@@ -228,9 +228,9 @@ public class OrderPayCartActivity extends BasePayActivity {
         if (defaultBean != null) {
             lltAddress.removeAllViews();
             View view = getLayoutInflater().inflate(R.layout.order_item_pay_address, lltAddress, false);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-            TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-            TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
+            TextView tvName = view.findViewById(R.id.tv_name);
+            TextView tvPhone = view.findViewById(R.id.tv_phone);
+            TextView tvAddress = view.findViewById(R.id.tv_address);
             tvName.setText(defaultBean.getConsignee());
             tvPhone.setText(defaultBean.getPhone());
             tvAddress.setText(defaultBean.getAreaName() + " " + defaultBean.getAddress());
@@ -247,7 +247,7 @@ public class OrderPayCartActivity extends BasePayActivity {
         } else {
             lltAddress.removeAllViews();
             View view = getLayoutInflater().inflate(R.layout.order_item_pay_not_address, lltAddress, false);
-            RelativeLayout rltNotAddress = (RelativeLayout) view.findViewById(R.id.rlt_not_address);
+            RelativeLayout rltNotAddress = view.findViewById(R.id.rlt_not_address);
             rltNotAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,9 +322,9 @@ public class OrderPayCartActivity extends BasePayActivity {
         if (mBottomSheetDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_pay_options, null);
             LinearLayout lltWechat, lltIntegral, lltAlipay;
-            lltWechat = (LinearLayout) view.findViewById(R.id.llt_wechat);
-            lltIntegral = (LinearLayout) view.findViewById(R.id.llt_integral);
-            lltAlipay = (LinearLayout) view.findViewById(R.id.llt_alipay);
+            lltWechat = view.findViewById(R.id.llt_wechat);
+            lltIntegral = view.findViewById(R.id.llt_integral);
+            lltAlipay = view.findViewById(R.id.llt_alipay);
             lltWechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -426,9 +426,9 @@ public class OrderPayCartActivity extends BasePayActivity {
             if (defaultBean != null) {
                 lltAddress.removeAllViews();
                 View view = getLayoutInflater().inflate(R.layout.order_item_pay_address, lltAddress, false);
-                TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-                TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-                TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
+                TextView tvName = view.findViewById(R.id.tv_name);
+                TextView tvPhone = view.findViewById(R.id.tv_phone);
+                TextView tvAddress = view.findViewById(R.id.tv_address);
                 tvName.setText(defaultBean.getConsignee());
                 tvPhone.setText(defaultBean.getPhone());
                 tvAddress.setText(defaultBean.getAreaName() + " " + defaultBean.getAddress());
