@@ -487,8 +487,7 @@ public class MyOrderActivity extends BasePayActivity {
 
     //支付宝支付
     void payAlipay(OrderPayBean orderPayBean) {
-        String data = orderPayBean.data;
-        alipay(data);
+        alipay(orderPayBean.data);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class AddAddressActivity extends BasePickerCityActivity {
                 AddAddressActivity.this.province = province;
                 AddAddressActivity.this.city = city;
                 AddAddressActivity.this.area = area;
-                String name = province + city + area;
-                tvAreaHint.setText(name);
+                tvAreaHint.setText(province + city + area);
 
             }
         });
