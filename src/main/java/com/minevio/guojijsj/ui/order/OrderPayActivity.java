@@ -244,7 +244,7 @@ public class OrderPayActivity extends BasePayActivity {
      * Picks the first receiver flagged default, else the first one returned. With none, it shows
      * the "no address" row and defaultBean stays null, which blocks clickPay.
      */
-    private void inflaterAddress() {
+    private void inflateAddress() {
         defaultBean = null;
         if (receiverBean != null && receiverBean.getData() != null && !receiverBean.getData().isEmpty()) {
             for (ReceiverBean.DataBean dataBean : receiverBean.getData()) {
@@ -341,7 +341,7 @@ public class OrderPayActivity extends BasePayActivity {
                 super.onSuccess(receiverBean);
                 OrderPayActivity.this.receiverBean = receiverBean;
 
-                inflaterAddress();
+                inflateAddress();
             }
         });
     }

@@ -212,7 +212,7 @@ public class OrderPayCartActivity extends BasePayActivity {
      * Uses the address flagged as default, or the first one if none is flagged. With no addresses,
      * defaultBean stays null and a placeholder is shown, which makes clickPay refuse to continue.
      */
-    private void inflaterAddress() {
+    private void inflateAddress() {
         defaultBean = null;
         if (receiverBean != null && receiverBean.getData() != null && !receiverBean.getData().isEmpty()) {
             for (ReceiverBean.DataBean bean : receiverBean.getData()) {
@@ -268,7 +268,7 @@ public class OrderPayCartActivity extends BasePayActivity {
             public void onSuccess(ReceiverBean receiverBean) {
                 super.onSuccess(receiverBean);
                 OrderPayCartActivity.this.receiverBean = receiverBean;
-                inflaterAddress();
+                inflateAddress();
             }
         });
     }
